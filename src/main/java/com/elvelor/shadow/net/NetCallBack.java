@@ -1,0 +1,17 @@
+package com.elvelor.shadow.net;
+
+import com.elvelor.shadow.service.model.app.resp.BaseResp;
+
+public interface NetCallBack {
+
+    int FAIL = 1;
+    int SUCCESS = 0;
+
+    /**
+     * 请求回调
+     * @param resultCode 返回状态标识
+     * @param errorCode 错误码
+     * @param baseResp response类
+     */
+    void onResponse(int resultCode,String errorCode,BaseResp baseResp);
+}

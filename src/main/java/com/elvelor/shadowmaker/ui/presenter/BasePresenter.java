@@ -1,0 +1,5 @@
+package com.elvelor.shadowmaker.ui.presenter;
+
+public interface BasePresenter {
+    void start();
+}

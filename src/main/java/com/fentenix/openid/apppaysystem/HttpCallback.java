@@ -1,0 +1,12 @@
+package com.fentenix.openid.apppaysystem;
+
+/**
+ * 请求回调
+ */
+public interface HttpCallback {
+
+	/**
+	 * 回调方法
+	 */
+	public void onRespons(String result);
+}

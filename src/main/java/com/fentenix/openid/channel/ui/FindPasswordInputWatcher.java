@@ -1,0 +1,25 @@
+package com.fentenix.openid.channel.ui;
+
+import com.fentenix.openid.channel.util.InputWatcher;
+
+final class FindPasswordInputWatcher implements InputWatcher.OnInputChangeListener {
+
+	final FindPasswordActivity activity;
+
+	FindPasswordInputWatcher(FindPasswordActivity paramFindPasswordActivity) {
+		activity = paramFindPasswordActivity;
+	}
+
+	@Override
+	public final void onInputChanged() {
+		int i = activity.accountEdit.getText().toString().trim()
+				.replace(" ", "").length();
+		int j = activity.verifyCodeEdit.getText().toString().trim()
+				.replace(" ", "").length();
+		if ((i >= 4) && (j == 6) && (activity.codeRequested))
+			activity.submitButton.setEnabled(true);
+		else
+			activity.submitButton.setEnabled(false);
+	}
+
+}

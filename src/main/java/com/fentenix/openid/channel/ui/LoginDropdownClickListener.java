@@ -1,0 +1,37 @@
+package com.fentenix.openid.channel.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.fentenix.openid.channel.util.ResourceUtil;
+
+final class LoginDropdownClickListener implements View.OnClickListener {
+
+	final LoginActivity activity;
+
+	LoginDropdownClickListener(LoginActivity paramLoginActivity) {
+		activity = paramLoginActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// the tag tells whether the account list is open
+		if (((Boolean) activity.accountDropdown.getTag()).booleanValue()) {
+			this.activity.collapseAccountList();
+		} else {
+			activity.accountDropdown.setTag(Boolean.valueOf(true));
+			Drawable localDrawable = ResourceUtil
+					.getDrawable(activity.context, "ipay_openid_arrow_up");
+			localDrawable.setBounds(0, 0,
+					localDrawable.getMinimumWidth(),
+					localDrawable.getMinimumHeight());
+			activity.accountDropdown.setCompoundDrawables(
+					localDrawable, null, null, null);
+			if (this.activity.accountPopup == null)
+				this.activity.initAccountPopup();
+			activity.accountPopup.showAsDropDown(activity.accountInput);
+			activity.accountEdit.clearFocus();
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.fentenix.openid.channel.ui;
+
+import com.fentenix.openid.channel.util.InputWatcher;
+
+final class LoginPasswordWatcher implements InputWatcher.OnInputChangeListener {
+
+	final LoginActivity activity;
+
+	LoginPasswordWatcher(LoginActivity paramLoginActivity) {
+		activity = paramLoginActivity;
+	}
+
+	@Override
+	public final void onInputChanged() {
+		activity.password = activity.passwordEdit.getText().toString()
+				.trim().replace(" ", "");
+		activity.updateLoginButton();
+		if ((this.activity.usingSavedPassword)
+				&& (activity.password.length() < 16))
+			activity.clearSavedPassword();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.fentenix.openid.channel.ui;
+
+import android.widget.PopupWindow;
+
+final class LoginPopupDismissListener implements PopupWindow.OnDismissListener {
+
+	final LoginActivity activity;
+
+	LoginPopupDismissListener(LoginActivity paramLoginActivity) {
+		activity = paramLoginActivity;
+	}
+
+	@Override
+	public final void onDismiss() {
+		activity.collapseAccountList();
+	}
+
+}

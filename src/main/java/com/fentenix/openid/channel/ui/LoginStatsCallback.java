@@ -1,0 +1,23 @@
+package com.fentenix.openid.channel.ui;
+
+import java.util.HashMap;
+
+import com.fentenix.openid.channel.util.StatsReporter;
+
+final class LoginStatsCallback implements
+		com.fentenix.openid.channel.util.SmsListener.LoginListener {
+
+	final LoginActivity activity;
+
+	LoginStatsCallback(LoginActivity paramLoginActivity) {
+		activity = paramLoginActivity;
+	}
+
+	@Override
+	public final void onLogin() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("OpenIsForceLogin", "" + this.activity.forceLogin);
+		StatsReporter.onEvent("100011", params);
+	}
+
+}

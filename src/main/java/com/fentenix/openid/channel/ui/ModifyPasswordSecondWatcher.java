@@ -1,0 +1,20 @@
+package com.fentenix.openid.channel.ui;
+
+import com.fentenix.openid.channel.util.InputWatcher;
+
+final class ModifyPasswordSecondWatcher implements InputWatcher.OnInputChangeListener {
+
+	final ModifyPasswordActivity activity;
+
+	ModifyPasswordSecondWatcher(ModifyPasswordActivity paramModifyPasswordActivity) {
+		activity = paramModifyPasswordActivity;
+	}
+
+	@Override
+	public final void onInputChanged() {
+		activity.newPassword = activity.newPasswordEdit.getText()
+				.toString().trim().replaceAll(" ", "");
+		activity.updateSubmitButton();
+	}
+
+}

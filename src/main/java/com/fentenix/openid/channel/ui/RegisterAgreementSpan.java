@@ -1,0 +1,37 @@
+package com.fentenix.openid.channel.ui;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.fentenix.openid.channel.network.AgreementConfig;
+import com.fentenix.openid.channel.util.ResourceUtil;
+
+final class RegisterAgreementSpan extends ClickableSpan {
+
+	final OneRegisterActivity activity;
+
+	RegisterAgreementSpan(OneRegisterActivity paramOneRegisterActivity) {
+		activity = paramOneRegisterActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent localIntent = new Intent();
+		AgreementConfig.getInstance();
+		localIntent.putExtra("key", AgreementConfig
+				.getRegisterAgreementUrl());
+		localIntent.putExtra("title", 0);
+		localIntent.setClass(this.activity, CommonWebActivity.class);
+		this.activity.startActivity(localIntent);
+	}
+
+	@Override
+	public final void updateDrawState(TextPaint paramTextPaint) {
+		super.updateDrawState(paramTextPaint);
+		paramTextPaint.setColor(ResourceUtil.getColor(
+				this.activity, "ipay_openid_link_text_color"));
+		paramTextPaint.setUnderlineText(true);
+	}
+}

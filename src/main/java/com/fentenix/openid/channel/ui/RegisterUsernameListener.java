@@ -1,0 +1,24 @@
+package com.fentenix.openid.channel.ui;
+
+import com.fentenix.openid.channel.util.InputTextWatcher;
+
+final class RegisterUsernameListener implements InputTextWatcher.OnInputChangeListener {
+	final RegisterActivity activity;
+
+	RegisterUsernameListener(RegisterActivity registerActivity) {
+		this.activity = registerActivity;
+	}
+
+	@Override
+	public final void onInputChanged() {
+		int usernameLen = activity.usernameEdit.getText().toString().trim().replace(" ", "")
+				.length();
+		int passwdLen = activity.passwordEdit.getText().toString().trim().replace(" ", "")
+				.length();
+		if (usernameLen >= 4 && passwdLen >= 6) {
+			activity.loginButton.setEnabled(true);
+		} else {
+			activity.loginButton.setEnabled(false);
+		}
+	}
+}

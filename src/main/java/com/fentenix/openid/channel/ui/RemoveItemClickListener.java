@@ -1,0 +1,35 @@
+package com.fentenix.openid.channel.ui;
+
+import android.os.Message;
+import android.view.View;
+
+import com.fentenix.openid.channel.AccountManager;
+import com.fentenix.openid.channel.ui2.UserInfo;
+
+final class RemoveItemClickListener implements View.OnClickListener {
+
+	final AccountListAdapter adapter;
+	final UserInfo item;
+	final int position;
+
+	RemoveItemClickListener(AccountListAdapter paramAccountListAdapter,
+			UserInfo paramUserInfo, int paramInt) {
+		adapter = paramAccountListAdapter;
+		item = paramUserInfo;
+		this.position = paramInt;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Message localMessage = adapter.handler.obtainMessage();
+		localMessage.arg1 = -1;
+		localMessage.obj = this.item.getUsername();
+
+		adapter.items.remove(position);
+		AccountManager.getInstance();
+		AccountManager.saveUserList(adapter.items);
+		adapter.notifyDataSetChanged();
+		adapter.handler.sendMessage(localMessage);
+	}
+
+}

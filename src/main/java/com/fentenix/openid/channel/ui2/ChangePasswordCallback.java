@@ -1,0 +1,53 @@
+package com.fentenix.openid.channel.ui2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fentenix.openid.channel.network.ResponseCallback;
+import com.fentenix.openid.channel.response.ChangePasswordResponse;
+
+import org.json.JSONObject;
+
+final class ChangePasswordCallback implements ResponseCallback {
+    final PayDialogHelper outer;
+    final Activity activity;
+    final Handler handler;
+
+    ChangePasswordCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
+        this.outer = dialogHelper;
+        this.activity = context;
+        this.handler = paramHandler;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject paramJSONObject) {
+        PayDialogHelper.dismissProgress();
+
+        ChangePasswordResponse changeResponse = (ChangePasswordResponse) ChangePasswordResponse.parse(ChangePasswordResponse.class, paramJSONObject);
+        Message msg = Message.obtain();
+        if (changeResponse.getResult().retCode == 0) {
+            msg.arg1 = 20;
+        } else {
+            msg.arg1 = 21;
+            Toast.makeText(this.activity, changeResponse.getResult().errMsg, 0).show();
+        }
+        msg.obj = changeResponse;
+        this.handler.sendMessage(msg);
+    }
+
+    @Override
+    public final void onFailure(JSONObject paramJSONObject) {
+        PayDialogHelper.dismissProgress();
+
+        ChangePasswordResponse changeResponse = (ChangePasswordResponse) ChangePasswordResponse.parse(ChangePasswordResponse.class, paramJSONObject);
+        Message msg = Message.obtain();
+
+        msg.arg1 = 21;
+        msg.obj = changeResponse;
+        this.handler.sendMessage(msg);
+
+        Toast.makeText(this.activity, changeResponse.getResult().errMsg, 0).show();
+    }
+}

@@ -1,0 +1,68 @@
+package com.fentenix.openid.channel.ui2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fentenix.openid.channel.AccountManager;
+import com.fentenix.openid.channel.network.ResponseCallback;
+import com.fentenix.openid.channel.request.AbsPayRequest;
+import com.fentenix.openid.channel.response.LoginResponse;
+import com.fentenix.openid.channel.util.AccountStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoginCallback implements ResponseCallback {
+    final PayDialogHelper outer;
+    final Activity activity;
+    final AbsPayRequest request;
+    final Handler handler;
+
+    LoginCallback(PayDialogHelper dialogHelper, Activity context, AbsPayRequest paramAbsPayRequest, Handler paramHandler) {
+        this.outer = dialogHelper;
+        this.activity = context;
+        this.request = paramAbsPayRequest;
+        this.handler = paramHandler;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject response) {
+        PayDialogHelper.dismissProgress();
+        LoginResponse loginResponse = (LoginResponse) LoginResponse.parse(LoginResponse.class, response);
+        Message msg = Message.obtain();
+        if (loginResponse.getResult().retCode == 0) {
+            msg.arg1 = 16;
+            AccountStore let = new AccountStore(activity.getBaseContext());
+            UserInfo userInfo = new UserInfo();
+            userInfo.fillFromLoginResult(loginResponse, request.getUsername());
+            if (request.getType() == 1) {
+                userInfo.setEncryptedPassword(request.getPassword());
+            }
+            AccountManager.getInstance().setCurrentAccount(userInfo);
+            try {
+                let.saveString(AccountManager.lastUserKey, userInfo.toJson().toString());
+            } catch (JSONException localJSONException) {
+            }
+        } else {
+            msg.arg1 = 17;
+            Toast.makeText(activity, loginResponse.getResult().errMsg, 0).show();
+        }
+        msg.obj = loginResponse;
+        handler.sendMessage(msg);
+    }
+
+    @Override
+    public final void onFailure(JSONObject response) {
+        PayDialogHelper.dismissProgress();
+        LoginResponse loginResponse = (LoginResponse) LoginResponse.parse(LoginResponse.class, response);
+        Message msg = Message.obtain();
+
+        msg.arg1 = 17;
+        msg.obj = loginResponse;
+        handler.sendMessage(msg);
+
+        Toast.makeText(activity, loginResponse.getResult().errMsg, 0).show();
+    }
+}

@@ -1,0 +1,74 @@
+package com.fentenix.openid.channel.ui2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fentenix.openid.channel.AccountManager;
+import com.fentenix.openid.channel.network.ResponseCallback;
+import com.fentenix.openid.channel.request.AbsLoginRequest;
+import com.fentenix.openid.channel.response.RegisterResponse;
+
+import org.json.JSONObject;
+
+final class RegisterCallback implements ResponseCallback {
+    final PayDialogHelper outer;
+    final Activity activity;
+    final Handler handler;
+
+    final AbsLoginRequest request;
+
+    RegisterCallback(PayDialogHelper dialogHelper, AbsLoginRequest paramAbsLoginRequest, Activity context, Handler paramHandler) {
+        this.outer = dialogHelper;
+        this.request = paramAbsLoginRequest;
+        this.activity = context;
+        this.handler = paramHandler;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject paramJSONObject) {
+        PayDialogHelper.dismissProgress();
+
+        RegisterResponse registerResponse = (RegisterResponse) RegisterResponse.parse(RegisterResponse.class, paramJSONObject);
+        Message msg = Message.obtain();
+        if (registerResponse.getResult().retCode == 0) {
+            if (this.request.getType() == 1) {
+                msg.arg1 = 18;
+                UserInfo userInfo = new UserInfo();
+                userInfo.fillFromRegisterResult(registerResponse);
+                userInfo.setEncryptedPassword(this.request.getPassword());
+                AccountManager.getInstance().setCurrentAccount(userInfo);
+            } else {
+                msg.arg1 = 38;
+            }
+        } else {
+            if (this.request.getType() == 1) {
+                msg.arg1 = 19;
+            } else {
+                msg.arg1 = 39;
+            }
+            Toast.makeText(this.activity, registerResponse.getResult().errMsg, 0).show();
+        }
+        msg.obj = registerResponse;
+        this.handler.sendMessage(msg);
+    }
+
+    @Override
+    public final void onFailure(JSONObject paramJSONObject) {
+        PayDialogHelper.dismissProgress();
+
+        RegisterResponse registerResponse = (RegisterResponse) RegisterResponse.parse(RegisterResponse.class, paramJSONObject);
+        Message msg = Message.obtain();
+
+        if (request.getType() == 1) {
+            msg.arg1 = 19;
+        } else {
+            msg.arg1 = 39;
+        }
+        msg.obj = registerResponse;
+        this.handler.sendMessage(msg);
+
+        Toast.makeText(this.activity, registerResponse.getResult().errMsg, 0).show();
+    }
+}

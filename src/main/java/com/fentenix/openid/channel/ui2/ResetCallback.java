@@ -1,0 +1,53 @@
+package com.fentenix.openid.channel.ui2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fentenix.openid.channel.network.ResponseCallback;
+import com.fentenix.openid.channel.response.ResetResponse;
+
+import org.json.JSONObject;
+
+final class ResetCallback implements ResponseCallback {
+    final PayDialogHelper outer;
+    final Activity activity;
+    final Handler handler;
+
+    ResetCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
+        this.outer = dialogHelper;
+        this.activity = context;
+        this.handler = paramHandler;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject paramJSONObject) {
+        PayDialogHelper.dismissProgress();
+
+        ResetResponse resetResponse = (ResetResponse) ResetResponse.parse(ResetResponse.class, paramJSONObject);
+        Message msg = Message.obtain();
+        if (resetResponse.getResult().retCode == 0) {
+            msg.arg1 = 22;
+        } else {
+            msg.arg1 = 23;
+            Toast.makeText(this.activity, resetResponse.getResult().errMsg, 0).show();
+        }
+        msg.obj = resetResponse;
+        this.handler.sendMessage(msg);
+    }
+
+    @Override
+    public final void onFailure(JSONObject paramJSONObject) {
+        PayDialogHelper.dismissProgress();
+
+        ResetResponse resetResponse = (ResetResponse) ResetResponse.parse(ResetResponse.class, paramJSONObject);
+        Message msg = Message.obtain();
+
+        msg.arg1 = 23;
+        msg.obj = resetResponse;
+        this.handler.sendMessage(msg);
+
+        Toast.makeText(this.activity, resetResponse.getResult().errMsg, 0).show();
+    }
+}

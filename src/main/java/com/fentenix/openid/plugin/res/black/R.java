@@ -1,0 +1,252 @@
+package com.fentenix.openid.plugin.res.black;
+
+public final class R {
+
+    public static final class style {
+        public static final int AppBaseTheme = 0x7f0c0004;
+        public static final int AppTheme = 0x7f0c0005;
+        public static final int ipay_openid_common_listview_style = 0x7f0c016d;
+        public static final int ipay_openid_custom_checkbox_style = 0x7f0c016e;
+        public static final int ipay_openid_custom_dialog_style = 0x7f0c016f;
+        public static final int ipay_openid_submit_btn_style = 0x7f0c0170;
+    }
+
+    public static final class string {
+        public static final int ipay_openid_account_changed_hint = 0x7f0b0072;
+        public static final int ipay_openid_agreen_login = 0x7f0b0073;
+        public static final int ipay_openid_agreen_register = 0x7f0b0074;
+        public static final int ipay_openid_bind = 0x7f0b0075;
+        public static final int ipay_openid_bind_notice = 0x7f0b0076;
+        public static final int ipay_openid_bind_phone = 0x7f0b0077;
+        public static final int ipay_openid_bind_phone_changed = 0x7f0b0078;
+        public static final int ipay_openid_bind_phone_soon = 0x7f0b0079;
+        public static final int ipay_openid_bind_soon = 0x7f0b007a;
+        public static final int ipay_openid_bind_success = 0x7f0b007b;
+        public static final int ipay_openid_cancel = 0x7f0b007c;
+        public static final int ipay_openid_cancel_this_bind = 0x7f0b007d;
+        public static final int ipay_openid_certain = 0x7f0b007e;
+        public static final int ipay_openid_certain_password = 0x7f0b007f;
+        public static final int ipay_openid_certain_password_error = 0x7f0b0080;
+        public static final int ipay_openid_exit = 0x7f0b0081;
+        public static final int ipay_openid_find_password = 0x7f0b0082;
+        public static final int ipay_openid_forget_password = 0x7f0b0083;
+        public static final int ipay_openid_get_verifycode = 0x7f0b0084;
+        public static final int ipay_openid_has_bind_phone = 0x7f0b0085;
+        public static final int ipay_openid_has_known = 0x7f0b0086;
+        public static final int ipay_openid_isChecking = 0x7f0b0087;
+        public static final int ipay_openid_isgetting = 0x7f0b0088;
+        public static final int ipay_openid_login_btn_complete = 0x7f0b0089;
+        public static final int ipay_openid_login_btn_login = 0x7f0b008a;
+        public static final int ipay_openid_login_fail = 0x7f0b008b;
+        public static final int ipay_openid_login_notice = 0x7f0b008c;
+        public static final int ipay_openid_login_password = 0x7f0b008d;
+        public static final int ipay_openid_login_soon = 0x7f0b008e;
+        public static final int ipay_openid_login_success = 0x7f0b008f;
+        public static final int ipay_openid_login_tip_login = 0x7f0b0090;
+        public static final int ipay_openid_login_tip_order_register = 0x7f0b0091;
+        public static final int ipay_openid_login_tip_register = 0x7f0b0092;
+        public static final int ipay_openid_login_title_tv_login = 0x7f0b0093;
+        public static final int ipay_openid_login_title_tv_register = 0x7f0b0094;
+        public static final int ipay_openid_login_username = 0x7f0b0095;
+        public static final int ipay_openid_logout_success = 0x7f0b0096;
+        public static final int ipay_openid_master_title = 0x7f0b0097;
+        public static final int ipay_openid_modify_password = 0x7f0b0098;
+        public static final int ipay_openid_modify_username = 0x7f0b0099;
+        public static final int ipay_openid_new_password = 0x7f0b009a;
+        public static final int ipay_openid_new_password_same_old = 0x7f0b009b;
+        public static final int ipay_openid_new_username = 0x7f0b009c;
+        public static final int ipay_openid_new_username_same_with_old = 0x7f0b009d;
+        public static final int ipay_openid_no_response = 0x7f0b009e;
+        public static final int ipay_openid_not_bind_phone_notice = 0x7f0b009f;
+        public static final int ipay_openid_not_receive_verifycode = 0x7f0b00a0;
+        public static final int ipay_openid_not_receive_verifycode_tip = 0x7f0b00a1;
+        public static final int ipay_openid_not_receive_verifycode_tip1 = 0x7f0b00a2;
+        public static final int ipay_openid_not_receive_verifycode_tip2 = 0x7f0b00a3;
+        public static final int ipay_openid_not_remind = 0x7f0b00a4;
+        public static final int ipay_openid_not_username = 0x7f0b00a5;
+        public static final int ipay_openid_password_input_hint = 0x7f0b00a6;
+        public static final int ipay_openid_password_modify_success = 0x7f0b00a7;
+        public static final int ipay_openid_phone = 0x7f0b00a8;
+        public static final int ipay_openid_phone_edit_hint = 0x7f0b00a9;
+        public static final int ipay_openid_register = 0x7f0b00aa;
+        public static final int ipay_openid_register_oneclick = 0x7f0b00ab;
+        public static final int ipay_openid_register_success = 0x7f0b00ac;
+        public static final int ipay_openid_remember_password = 0x7f0b00ad;
+        public static final int ipay_openid_request_outtimes = 0x7f0b00ae;
+        public static final int ipay_openid_server_phone = 0x7f0b00af;
+        public static final int ipay_openid_server_phone_number = 0x7f0b00b0;
+        public static final int ipay_openid_set_new_password = 0x7f0b00b1;
+        public static final int ipay_openid_setting_center = 0x7f0b00b2;
+        public static final int ipay_openid_submit_verifycode = 0x7f0b00b3;
+        public static final int ipay_openid_unbind = 0x7f0b00b4;
+        public static final int ipay_openid_unbind_continue = 0x7f0b00b5;
+        public static final int ipay_openid_unbind_notice = 0x7f0b00b6;
+        public static final int ipay_openid_unbind_phone = 0x7f0b00b7;
+        public static final int ipay_openid_unbind_phone_notice = 0x7f0b00b8;
+        public static final int ipay_openid_unbind_success = 0x7f0b00b9;
+        public static final int ipay_openid_user_agreenment = 0x7f0b00ba;
+        public static final int ipay_openid_user_agreenment_title = 0x7f0b00bb;
+        public static final int ipay_openid_user_cancel = 0x7f0b00bc;
+        public static final int ipay_openid_username_input_hint = 0x7f0b00bd;
+        public static final int ipay_openid_username_modify_success = 0x7f0b00be;
+        public static final int ipay_openid_verify_edit_hint = 0x7f0b00bf;
+        public static final int ipay_openid_verifycode = 0x7f0b00c0;
+        public static final int ipay_openid_verifycode_input_hint = 0x7f0b00c1;
+        public static final int ipay_openid_version = 0x7f0b00c2;
+        public static final int ipay_openid_welcome_back = 0x7f0b00c3;
+    }
+
+    public static final class layout {
+        public static final int ipay_openid_account_listitem_layout = 0x7f09003f;
+        public static final int ipay_openid_account_listview_layout = 0x7f090040;
+        public static final int ipay_openid_activity_layout_bindphone = 0x7f090041;
+        public static final int ipay_openid_activity_layout_common = 0x7f090042;
+        public static final int ipay_openid_activity_layout_login = 0x7f090043;
+        public static final int ipay_openid_activity_layout_register = 0x7f090044;
+        public static final int ipay_openid_activity_layout_setting = 0x7f090045;
+        public static final int ipay_openid_activity_layout_setting_item = 0x7f090046;
+        public static final int ipay_openid_base_activity_layout = 0x7f090047;
+        public static final int ipay_openid_common_collect_layout = 0x7f090048;
+        public static final int ipay_openid_common_dialog_layout = 0x7f090049;
+        public static final int ipay_openid_common_web_layout = 0x7f09004a;
+        public static final int ipay_openid_dialog_bind_phone = 0x7f09004b;
+        public static final int ipay_openid_dialog_title_bar = 0x7f09004c;
+        public static final int ipay_openid_loading_dialog = 0x7f09004d;
+    }
+
+    public static final class id {
+        public static final int account_listview = 0x7f070002;
+        public static final int activity_content_layout = 0x7f070024;
+        public static final int bind_soon_btn = 0x7f070076;
+        public static final int bottom_layout = 0x7f070078;
+        public static final int cancel_bind_btn = 0x7f07007e;
+        public static final int cancel_bind_notice_layout = 0x7f07007f;
+        public static final int cardNumberEditText = 0x7f070080;
+        public static final int card_no_area = 0x7f070081;
+        public static final int clear = 0x7f070086;
+        public static final int common_web = 0x7f070092;
+        public static final int delete_account_imageview = 0x7f0700af;
+        public static final int detail_message = 0x7f0700b0;
+        public static final int dialog_master_title = 0x7f0700b1;
+        public static final int dialog_msg = 0x7f0700b2;
+        public static final int dialog_msg_title = 0x7f0700b3;
+        public static final int dialog_title_right_btn = 0x7f0700b4;
+        public static final int focus_state_line = 0x7f0700dd;
+        public static final int forget_password = 0x7f0700de;
+        public static final int help_text_btn = 0x7f0700df;
+        public static final int input_layout = 0x7f0700ea;
+        public static final int iv_left_button_back = 0x7f0700f7;
+        public static final int loading_progress_bar = 0x7f070111;
+        public static final int login_btn = 0x7f070112;
+        public static final int login_input_layout = 0x7f070113;
+        public static final int master_message = 0x7f07011a;
+        public static final int menus_list = 0x7f07011c;
+        public static final int negative_btn = 0x7f07011f;
+        public static final int not_login_notice_layout = 0x7f070123;
+        public static final int not_remind_checkbox = 0x7f070124;
+        public static final int notify_message_textview = 0x7f070128;
+        public static final int phoneNumber_tv = 0x7f07012d;
+        public static final int positive_btn = 0x7f07012e;
+        public static final int protocol_tv = 0x7f070131;
+        public static final int register_btn = 0x7f070133;
+        public static final int register_oneclick = 0x7f070134;
+        public static final int remember_password_checkbox = 0x7f070135;
+        public static final int setting_content_layout = 0x7f07016d;
+        public static final int setting_menu_tag = 0x7f07016e;
+        public static final int setting_menu_title = 0x7f07016f;
+        public static final int sub_activity_contentview = 0x7f07017e;
+        public static final int submit_btn = 0x7f070181;
+        public static final int tip_layout = 0x7f07018e;
+        public static final int tip_textview = 0x7f07018f;
+        public static final int title_bar = 0x7f070192;
+        public static final int title_bar_layout_back = 0x7f070193;
+        public static final int title_layout = 0x7f070194;
+        public static final int to_detail_activity = 0x7f070196;
+        public static final int toast_layout = 0x7f070197;
+        public static final int toast_tv = 0x7f070198;
+        public static final int tv_master_title = 0x7f0701a8;
+        public static final int tv_tip_value = 0x7f0701cb;
+        public static final int user_agreenment_href = 0x7f0701d5;
+        public static final int username_textview = 0x7f0701d6;
+    }
+
+    public static final class drawable {
+        public static final int ipay_openid_arrow_down = 0x7f06008d;
+        public static final int ipay_openid_arrow_up = 0x7f06008e;
+        public static final int ipay_openid_btn_bg_left_back = 0x7f06008f;
+        public static final int ipay_openid_checkbox_default = 0x7f060090;
+        public static final int ipay_openid_checkbox_selected = 0x7f060091;
+        public static final int ipay_openid_checkbox_style = 0x7f060092;
+        public static final int ipay_openid_collect_layout_state_bg = 0x7f060093;
+        public static final int ipay_openid_confrim_selector = 0x7f060094;
+        public static final int ipay_openid_del_pressed = 0x7f060095;
+        public static final int ipay_openid_dialog_textbtn_selector = 0x7f060096;
+        public static final int ipay_openid_edittext_clear_bg = 0x7f060097;
+        public static final int ipay_openid_edittext_clear_normal = 0x7f060098;
+        public static final int ipay_openid_edittext_tip_bg = 0x7f060099;
+        public static final int ipay_openid_edittext_tip_normal = 0x7f06009a;
+        public static final int ipay_openid_frame_body_bg = 0x7f06009b;
+        public static final int ipay_openid_input_bg = 0x7f06009c;
+        public static final int ipay_openid_link_textbtn_selector = 0x7f06009d;
+        public static final int ipay_openid_listitem_bg = 0x7f06009e;
+        public static final int ipay_openid_listview_divider = 0x7f06009f;
+        public static final int ipay_openid_loading = 0x7f0600a0;
+        public static final int ipay_openid_loading_img = 0x7f0600a1;
+        public static final int ipay_openid_password = 0x7f0600a2;
+        public static final int ipay_openid_scrollbar = 0x7f0600a3;
+        public static final int ipay_openid_shape_progress_bg = 0x7f0600a4;
+        public static final int ipay_openid_textbtn_selector = 0x7f0600a5;
+        public static final int ipay_openid_title_back = 0x7f0600a6;
+        public static final int ipay_openid_title_close_normal = 0x7f0600a7;
+        public static final int ipay_openid_title_imagebutton_bg = 0x7f0600a8;
+        public static final int ipay_openid_todetail = 0x7f0600a9;
+        public static final int ipay_openid_user = 0x7f0600aa;
+    }
+
+    public static final class dimen {
+        public static final int ipay_openid_dialog_height = 0x7f050080;
+        public static final int ipay_openid_dialog_width = 0x7f050081;
+        public static final int ipay_openid_divid_line_h = 0x7f050082;
+        public static final int ipay_openid_height_40 = 0x7f050083;
+        public static final int ipay_openid_height_50 = 0x7f050084;
+        public static final int ipay_openid_margin_10 = 0x7f050085;
+        public static final int ipay_openid_margin_12 = 0x7f050086;
+        public static final int ipay_openid_margin_15 = 0x7f050087;
+        public static final int ipay_openid_margin_16 = 0x7f050088;
+        public static final int ipay_openid_margin_20 = 0x7f050089;
+        public static final int ipay_openid_margin_3 = 0x7f05008a;
+        public static final int ipay_openid_margin_30 = 0x7f05008b;
+        public static final int ipay_openid_margin_34 = 0x7f05008c;
+        public static final int ipay_openid_margin_5 = 0x7f05008d;
+        public static final int ipay_openid_text_size_16 = 0x7f05008e;
+        public static final int ipay_openid_text_size_26 = 0x7f05008f;
+        public static final int ipay_openid_text_size_28 = 0x7f050090;
+        public static final int ipay_openid_text_size_32 = 0x7f050091;
+        public static final int ipay_openid_text_size_34 = 0x7f050092;
+        public static final int ipay_openid_text_size_38 = 0x7f050093;
+        public static final int ipay_openid_text_size_48 = 0x7f050094;
+    }
+
+    public static final class color {
+        public static final int ipay_openid_bg_light_grey = 0x7f040065;
+        public static final int ipay_openid_dialog_btn_focus_color = 0x7f040066;
+        public static final int ipay_openid_dialog_btn_textcolor = 0x7f040067;
+        public static final int ipay_openid_divid_line = 0x7f040068;
+        public static final int ipay_openid_divider_line_disabled = 0x7f040069;
+        public static final int ipay_openid_divider_line_focus = 0x7f04006a;
+        public static final int ipay_openid_divider_line_normal = 0x7f04006b;
+        public static final int ipay_openid_ffffff = 0x7f04006c;
+        public static final int ipay_openid_input_disabled_color = 0x7f04006d;
+        public static final int ipay_openid_input_hint_color = 0x7f04006e;
+        public static final int ipay_openid_input_text_color = 0x7f04006f;
+        public static final int ipay_openid_link_text_color = 0x7f040070;
+        public static final int ipay_openid_main_background = 0x7f040071;
+        public static final int ipay_openid_text_gray = 0x7f040072;
+        public static final int ipay_openid_textbtn_disable_color = 0x7f040073;
+        public static final int ipay_openid_textbtn_normal_color = 0x7f040074;
+        public static final int ipay_openid_textbtn_pressed_color = 0x7f040075;
+        public static final int ipay_openid_tip_text_color = 0x7f040076;
+        public static final int ipay_openid_title_background = 0x7f040077;
+        public static final int ipay_openid_transparent = 0x7f040078;
+    }
+}

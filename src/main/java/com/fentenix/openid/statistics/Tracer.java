@@ -1,0 +1,67 @@
+package com.fentenix.openid.statistics;
+
+import android.app.Activity;
+
+import com.fentenix.openid.common.AppEnv;
+import com.fentenix.openid.statistics.model.AppInfo;
+import com.fentenix.openid.statistics.model.DeviceInfo;
+import com.fentenix.openid.statistics.model.HeaderInfo;
+import com.fentenix.openid.statistics.model.UserInfo;
+
+import java.io.File;
+import java.util.Map;
+
+public final class Tracer {
+	public static HeaderInfo headerInfo=null;
+	public static AppInfo appInfo =null;
+	public static UserInfo userInfo=null;
+	
+	private static FileTracer fileTracer;
+	private static volatile  Tracer tracer= null;
+	private static int bufferSize=4096;
+
+	public static void flushSoon() {
+		AppEnv env = AppEnv.getInstance();
+		if (env.isInitialized()) {
+			if (fileTracer != null) {
+				fileTracer.scheduleUpload(500);
+			}
+		}
+	}
+	public static void start2( Activity context,HeaderInfo header,AppInfo app,UserInfo user,String primaryUrl,String backUpRLl) {
+		AppEnv env = AppEnv.getInstance();
+		if (!env.isInitialized()) {
+			env.init(context);
+			TraceUploader.primaryUrlMirror=primaryUrl;
+			TraceUploader.backupUrlMirror=backUpRLl;
+			fileTracer = new FileTracer(bufferSize,"samplesdk.statistcs.Tracer");
+			CrashTracer.getInstance().init(context);
+			headerInfo=header;
+			appInfo=app;
+			userInfo=user;
+			AppEnv.getInstance().startStatistics();
+			DeviceInfo.setEnabled(true);
+		    new Thread(new TracerWorker()).start();
+		}
+	}
+
+	public static void trace( 
+			String action,String value, Map map) {
+		AppEnv env = AppEnv.getInstance();
+		if (env.isInitialized()) {
+			if (fileTracer != null) {
+				fileTracer.record(action,value, map);
+			}
+		}
+	}
+	public static File getLogFile(){
+		File logFile=null;
+		AppEnv env = AppEnv.getInstance();
+		if (env.isInitialized()) {
+			if(Tracer.fileTracer != null)
+				logFile=FileTracer.getLogFile();
+		}
+		return logFile;
+	}
+
+}
