@@ -30,6 +30,8 @@ for scope in main test; do
   done
 done
 
+# the download library's own R package, made from the same src/main/res
+packages+=(com.elvelor.filedownload)
 extra=$(IFS=:; echo "${packages[*]:-}")
 aapt package -f -m --auto-add-overlay \
   -J "$t/generated-sources/r" \
