@@ -54,23 +54,23 @@ public class CacheData {
 				break;
 			case 2:
 				if (!invalid) {
-					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon1);
+					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon2);
 				} else {
-					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon1_disable);
+					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon2_disable);
 				}
 				break;
 			case 3:
 				if (!invalid) {
-					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon1);
+					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon3);
 				} else {
-					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon1_disable);
+					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon3_disable);
 				}
 				break;
 			case 4:
 				if (!invalid) {
-					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon1);
+					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon4);
 				} else {
-					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon1_disable);
+					drawable = context.getResources().getDrawable(R.mipmap.common_flam_icon4_disable);
 				}
 				break;
 			case 5:
