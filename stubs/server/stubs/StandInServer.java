@@ -41,6 +41,8 @@ public final class StandInServer {
         public final String query;
         public final byte[] body;
         public final Map<String, List<String>> headers;
+        /** The caller's address as this server sees it. */
+        public final String clientIp;
         private final HttpExchange exchange;
 
         Request(HttpExchange exchange) throws IOException {
@@ -56,6 +58,7 @@ public final class StandInServer {
             this.query = uri.getRawQuery();
             this.headers = exchange.getRequestHeaders();
             this.body = readAll(exchange.getRequestBody());
+            this.clientIp = exchange.getRemoteAddress().getAddress().getHostAddress();
         }
 
         public String bodyText() {
@@ -115,6 +118,8 @@ public final class StandInServer {
         });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // every stand-in site, one line each
+        sites.add(new BackendSite());
+        sites.add(new IpAreaSite());
     }
 
     /** Starts the server and points this process's HTTP proxy setting at it. */
