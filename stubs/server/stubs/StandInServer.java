@@ -120,6 +120,11 @@ public final class StandInServer {
         // every stand-in site, one line each
         sites.add(new BackendSite());
         sites.add(new IpAreaSite());
+        sites.add(new ChengheSite());
+        sites.add(new LingqianSite());
+        sites.add(new JinhuiSite());
+        sites.add(new ZhanglingSite());
+        sites.add(new DLPaySite());
     }
 
     /** Starts the server and points this process's HTTP proxy setting at it. */
