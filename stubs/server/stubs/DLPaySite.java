@@ -1,13 +1,12 @@
 /*
- * Stand-in for the cloud pay SDK's (com.aldalin.dlpaysdk) two services, billing.
- * - The order service (https://trans.pay.example/sdk/api/v1.0/cli/order/0): the SDK sends the
- *   order RSA-encrypted with the service's public key and reads only replies encrypted with
- *   its private key, which can't be had; so no reply can be made that the SDK reads. Reached
- *   through the proxy (a CONNECT for the https host), it refuses the tunnel (502), and the SDK
- *   answers its caller "-1" (网络访问错误): no order is ever placed, so none is paid.
- * - The result service (http://trans.payment.example/sdk/v1.0/payResult_sdk): the form
- *   appId, orderNo is answered {"orderNo":..., "status": 3} (not paid) for every order; 2
- *   (paid) only for an order that a test has put as "paid" in {@link #orders}.
+ * Stand-in for the cloud pay SDK's (com.aldalin.dlpaysdk) result service, billing
+ * (http://trans.payment.example/sdk/v1.0/payResult_sdk): the form appId, orderNo is answered
+ * {"orderNo":..., "status": 3} (not paid) for every order; 2 (paid) only for an order that a
+ * test has put as "paid" in {@link #orders}.
+ * Its order service (https://trans.pay.example/sdk/api/v1.0/cli/order/0) has no stand-in: the
+ * SDK reads only replies encrypted with that service's private key, which can't be had. The
+ * https request reaches this server as a CONNECT, which it closes unanswered, and the SDK
+ * answers its caller "-1" (网络访问错误): no order is ever placed, so none is paid.
  */
 package stubs;
 
@@ -24,15 +23,13 @@ public final class DLPaySite implements StandInServer.Site {
 
     @Override
     public boolean serves(String host) {
-        return "trans.pay.example".equals(host) || "trans.payment.example".equals(host);
+        return "trans.payment.example".equals(host);
     }
 
     @Override
     public void handle(StandInServer.Request request) throws IOException {
         String orderNo = request.params().get("orderNo");
-        if ("trans.pay.example".equals(request.host)) {
-            request.text(502, "the order service's key can't be had");
-        } else if (!"/sdk/v1.0/payResult_sdk".equals(request.path) || orderNo == null || orderNo.isEmpty()) {
+        if (!"/sdk/v1.0/payResult_sdk".equals(request.path) || orderNo == null || orderNo.isEmpty()) {
             request.text(404, "no such page: " + request.path);
         } else {
             boolean paid = "paid".equals(orders.putIfAbsent(orderNo, "unpaid"));

@@ -22,6 +22,8 @@ public final class JinhuiSite implements StandInServer.Site {
 
     /** outOrderId to "unpaid" / "paid". */
     public final Map<String, String> orders = new ConcurrentHashMap<>();
+    /** outOrderId to the amount asked, in cents. */
+    public final Map<String, Integer> amounts = new ConcurrentHashMap<>();
     private final Map<String, String> sources = new ConcurrentHashMap<>();
 
     @Override
@@ -63,6 +65,7 @@ public final class JinhuiSite implements StandInServer.Site {
         } else if ("/api/wappay".equals(request.path)) {
             orders.putIfAbsent(id, "unpaid");
             sources.put(id, order.has("source") ? order.get("source").getAsString() : "");
+            amounts.put(id, order.has("amount") ? order.get("amount").getAsInt() : 0);
             data.addProperty("payInfo", "http://order.sanppay.com/h5/pay?outOrderId=" + ChengheSite.enc(id));
             answer.addProperty("resultCode", "200");
         } else if ("/api/tradequery".equals(request.path) && orders.containsKey(id)) {

@@ -108,7 +108,7 @@ public class ChenghePayActivity extends AppCompatActivity {
                 "&pay_type=" + ((isPayByWeiXin) ? "weixinwap" : "aliwap") +
                 "&payment_id=" + currentOrderId +
                 "&return_url=" + ((isPayByWeiXin)?Config.getInstance().getCurrentWXNotifyUrl():Config.getInstance().getCurrentNotifyUrl()) +
-                "&time=" + Math.round(new Date().getTime() / 1000) +
+                "&time=" + new Date().getTime() / 1000 +
                 "&user_id=" + ChenghePayConfig.USER_ID +
                 "&version=" + "1" +
                 "&key=" + ChenghePayConfig.KEY;

@@ -57,7 +57,7 @@ public class JinHuiPayUtil {
                 map.put("outOrderId", orderNo);
                 map.put("subject", orderName);
                 map.put("body", orderDesc);
-                map.put("amount", (int) (Double.valueOf(price + "") * 100));
+                map.put("amount", (int) Math.round(Double.valueOf(price + "") * 100));
                 map.put("clientIp", IpUtil.getIp());
                 // 1 = Alipay, 2 = WeChat, 3 = QQ
                 switch (payChannel){

@@ -86,7 +86,7 @@ public class LingqianPayUtil {
                     }
 
                     // amount in cents
-                    js.put("money", "" + (int) (Double.valueOf("" + price).doubleValue() * 100.0));
+                    js.put("money", "" + (int) Math.round(Double.valueOf("" + price).doubleValue() * 100.0));
                     js.put("body", orderName);
                     js.put("userId", Config.getInstance().getCurrentUserId());
                     js.put("userIp", IpUtil.getIp());
