@@ -98,6 +98,7 @@ public class DiscountActivityRebirth extends BaseActivity<DisCountContract.Disco
         intent.putExtra("extra_name", appInfoEntity.name);
         intent.putExtra("extra_icon_index", appInfoEntity.iconIndex);
         intent.putExtra("extra_package_name", appInfoEntity.packageName);
+        intent.putExtra("extra_create_time", appInfoEntity.createTime);
     }
 
     /**

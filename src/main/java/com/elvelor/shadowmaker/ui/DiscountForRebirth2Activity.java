@@ -133,6 +133,7 @@ public class DiscountForRebirth2Activity extends BaseActivity<DisCountContract.D
         intent.putExtra("extra_name", appInfoEntity.name);
         intent.putExtra("extra_icon_index", appInfoEntity.iconIndex);
         intent.putExtra("extra_package_name", appInfoEntity.packageName);
+        intent.putExtra("extra_create_time", appInfoEntity.createTime);
 
     }
 

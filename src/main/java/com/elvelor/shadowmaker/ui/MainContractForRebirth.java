@@ -15,7 +15,7 @@ import com.elvelor.shadowmaker.ui.presenter.BasePresenter;
 import com.elvelor.shadowmaker.ui.presenter.BaseView;
 
 public interface MainContractForRebirth {
-    interface MainPresenter extends BasePresenter{
+    interface MainPresenter extends BasePresenter, SettingAppContract.SettingAppPresenter {
         /**
          * 加载完成后需要加载的资源
          */

@@ -123,11 +123,12 @@ public class MainPresenterRebirthImpl implements MainContractRebirth.MainPresent
         }
     }
 
-    private void putAppInfo2Intent(Intent intent, AppInfoEntity appInfoEntity) {
+    static void putAppInfo2Intent(Intent intent, AppInfoEntity appInfoEntity) {
         intent.putExtra("extra_current_user_name", appInfoEntity.currentUserName);
         intent.putExtra("extra_name", appInfoEntity.name);
         intent.putExtra("extra_icon_index", appInfoEntity.iconIndex);
         intent.putExtra("extra_package_name", appInfoEntity.packageName);
+        intent.putExtra("extra_create_time", appInfoEntity.createTime);
     }
 
     @Override
