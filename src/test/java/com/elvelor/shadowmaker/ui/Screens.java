@@ -5,13 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.elvelor.shadowmaker.Config.Constants;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +70,16 @@ final class Screens {
     /** Starts the activity the app asked for, as Android would. */
     static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Points the download folder at this test's device storage: Constants.DOWNLOAD_PATH is worked out
+     * once per class loader, while Robolectric gives each test a storage folder of its own.
+     */
+    static void deviceStorage() {
+        Constants.DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getPath() + File.separator
+                + "ShadowMaker" + File.separator + "download";
+        new File(Constants.DOWNLOAD_PATH).mkdirs();
     }
 
     /** What making needs on a device: storage and phone-state permissions and an IMEI. */
