@@ -19,7 +19,7 @@ import com.fentenix.openid.channel.request.AbsResetRequest;
 import com.fentenix.openid.channel.request.BaseRequest;
 import com.fentenix.openid.channel.request.OneClickBindRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
-import com.fentenix.openid.channel.util.AesUtil;
+import com.fentenix.openid.channel.crypto.AesUtil;
 import com.fentenix.openid.channel.util.DeviceUtil;
 import com.fentenix.openid.channel.util.Logger;
 import com.fentenix.openid.channel.util.StatsReporter;
@@ -107,7 +107,7 @@ public class ApiClient {
                     // first try goes direct, then via proxy; the route that answered is remembered
                     switch (proxyMode) {
                         case NeverTry:
-                            resp = transport.post(this.request.action, input, null);
+                            resp = transport.send(this.request.action, input, null);
                             boolean wasDirect = resp != null;
                             if (wasDirect) {
                                 proxyMode = HttpHelper.ProxyMode.Direct;
@@ -115,7 +115,7 @@ public class ApiClient {
                             }
                             if (NetworkUtil2.isProxyAvailable()) {
                                 HttpHelper.ProxyInfo proxyInfo = HttpHelper.ProxyInfo.DEFAULT;
-                                resp = transport.post(this.request.action, input, proxyInfo);
+                                resp = transport.send(this.request.action, input, proxyInfo);
                                 wasDirect = resp != null;
                                 if (wasDirect) {
                                     proxyMode = HttpHelper.ProxyMode.ViaProxy;
@@ -123,11 +123,11 @@ public class ApiClient {
                             }
                             break;
                         case Direct:
-                            resp = transport.post(this.request.action, input, null);
+                            resp = transport.send(this.request.action, input, null);
                             break;
                         case ViaProxy:
                             HttpHelper.ProxyInfo proxyInfo = HttpHelper.ProxyInfo.DEFAULT;
-                            resp = transport.post(this.request.action, input, proxyInfo);
+                            resp = transport.send(this.request.action, input, proxyInfo);
                             break;
                         default:
                             break;

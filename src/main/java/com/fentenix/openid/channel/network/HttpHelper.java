@@ -89,8 +89,8 @@ public class HttpHelper {
 			nodeUrl = "http://node.gateway.example:9999/";
 			onlineHost = null;
 		} else {
-			nodeUrl = "http://" + proxy.getHost() + nodeUri.getPath();
-			onlineHost = "http://node.gateway.example:9999/" + ":" + nodeUri.getPort();
+			nodeUrl = "http://" + proxy + nodeUri.getPath();
+			onlineHost = nodeUri.getHost() + ":" + nodeUri.getPort();
 		}
 
 		String requestUrl = nodeUrl + "abs";

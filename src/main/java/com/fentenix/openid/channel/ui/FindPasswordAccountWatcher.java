@@ -19,13 +19,13 @@ final class FindPasswordAccountWatcher implements InputWatcher.OnInputChangeList
 				.trim().replace(" ", "");
 		// the account changed after a code was requested: start over
 		if ((!activity.getCodeButton.getText().equals(ResourceUtil.getString(activity.context, "ipay_openid_get_verifycode")))
-				&& (activity.codeRequested)) {
+				&& (activity.codeSending)) {
 			Toast.makeText(
 					activity.context,
 					ResourceUtil.getString(activity.context,
 							"ipay_openid_account_changed_hint"),
 					Toast.LENGTH_SHORT).show();
-			activity.resetCodeButton();
+			activity.countdownTimer.resetButton();
 			if (activity.countdownTimer != null)
 				activity.countdownTimer.cancel();
 			activity.accountInput.setInputText("");

@@ -18,16 +18,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
-import com.fentenix.openid.channel.a.InputFieldModel;
+import com.fentenix.openid.channel.model.InputFieldModel;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
-import com.fentenix.openid.channel.d.OneClickBindRequest;
-import com.fentenix.openid.channel.d.VerifyCodeRequest;
-import com.fentenix.openid.channel.e.FindPasswordResponse;
-import com.fentenix.openid.channel.f.ResourceUtil;
-import com.fentenix.openid.channel.f.StatsReporter;
-import com.fentenix.openid.channel.g.AccountInputView;
-import com.fentenix.openid.channel.g.ConfirmDialog;
-import com.fentenix.openid.channel.g.PhoneInputView;
+import com.fentenix.openid.channel.request.OneClickBindRequest;
+import com.fentenix.openid.channel.request.VerifyCodeRequest;
+import com.fentenix.openid.channel.response.FindPasswordResponse;
+import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.util.StatsReporter;
+import com.fentenix.openid.channel.widget.AccountInputView;
+import com.fentenix.openid.channel.widget.ConfirmDialog;
+import com.fentenix.openid.channel.widget.PhoneInputView;
 
 // 找回密码
 public class FindPasswordActivity extends OpenIdBaseActivity implements View.OnClickListener {

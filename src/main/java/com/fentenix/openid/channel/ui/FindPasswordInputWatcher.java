@@ -16,7 +16,7 @@ final class FindPasswordInputWatcher implements InputWatcher.OnInputChangeListen
 				.replace(" ", "").length();
 		int j = activity.verifyCodeEdit.getText().toString().trim()
 				.replace(" ", "").length();
-		if ((i >= 4) && (j == 6) && (activity.codeRequested))
+		if ((i >= 4) && (j == 6) && (activity.codeSending))
 			activity.submitButton.setEnabled(true);
 		else
 			activity.submitButton.setEnabled(false);

@@ -24,17 +24,17 @@ import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.LoginResultCallback;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
-import com.fentenix.openid.channel.d.AbsLoginRequest;
-import com.fentenix.openid.channel.d.AbsPayRequest;
-import com.fentenix.openid.channel.e.LoginResponse;
-import com.fentenix.openid.channel.e.RegisterResponse;
-import com.fentenix.openid.channel.f.AccountStore;
-import com.fentenix.openid.channel.f.DeviceUtil;
-import com.fentenix.openid.channel.f.ResourceUtil;
-import com.fentenix.openid.channel.f.SmsListener;
-import com.fentenix.openid.channel.f.StatsReporter;
-import com.fentenix.openid.channel.g.AccountInputView;
-import com.fentenix.openid.channel.g.PasswordInputView;
+import com.fentenix.openid.channel.request.AbsLoginRequest;
+import com.fentenix.openid.channel.request.AbsPayRequest;
+import com.fentenix.openid.channel.response.LoginResponse;
+import com.fentenix.openid.channel.response.RegisterResponse;
+import com.fentenix.openid.channel.util.AccountStore;
+import com.fentenix.openid.channel.util.DeviceUtil;
+import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.util.SmsListener;
+import com.fentenix.openid.channel.util.StatsReporter;
+import com.fentenix.openid.channel.widget.AccountInputView;
+import com.fentenix.openid.channel.widget.PasswordInputView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +95,7 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
         this.handler = new LoginHandler(Looper.myLooper());
     }
 
-    private void selectAccount(final int index) {
+    final void selectAccount(final int index) {
         selectedAccount = (UserInfo) accounts.get(index);
         accountEdit.setText(selectedAccount.getUsername());
         accountEdit.setSelection(accountEdit.getText().length());
@@ -144,9 +144,9 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
                     StatsReporter.onEvent("100007", stats);
                     UserInfo account = AccountManager.getInstance().getCurrentAccount();
                     if (account.getMobile() != null) {
-                        notifyLoginSuccess();
+                        notifyLoginResult();
                     } else if (new AccountStore(LoginActivity.this).contains(account.getUsername())) {
-                        notifyLoginSuccess();
+                        notifyLoginResult();
                     } else {
                         startActivity(new Intent(LoginActivity.this, BindPhoneActivity.class));
                         finish();
@@ -202,6 +202,12 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
         } else {
             loginButton.setEnabled(false);
         }
+    }
+
+    // 改动了保存的密码: 不再使用它, 清空密码框重新输入
+    final void clearSavedPassword() {
+        usingSavedPassword = false;
+        passwordEdit.setText("");
     }
 
     // 创建账号下拉列表弹窗

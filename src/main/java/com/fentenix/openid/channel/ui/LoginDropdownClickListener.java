@@ -17,7 +17,7 @@ final class LoginDropdownClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// the tag tells whether the account list is open
 		if (((Boolean) activity.accountDropdown.getTag()).booleanValue()) {
-			this.activity.collapseAccountList();
+			this.activity.resetAccountDropdown();
 		} else {
 			activity.accountDropdown.setTag(Boolean.valueOf(true));
 			Drawable localDrawable = ResourceUtil

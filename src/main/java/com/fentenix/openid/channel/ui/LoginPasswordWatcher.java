@@ -14,7 +14,7 @@ final class LoginPasswordWatcher implements InputWatcher.OnInputChangeListener {
 	public final void onInputChanged() {
 		activity.password = activity.passwordEdit.getText().toString()
 				.trim().replace(" ", "");
-		activity.updateLoginButton();
+		activity.updateLoginButtonState();
 		if ((this.activity.usingSavedPassword)
 				&& (activity.password.length() < 16))
 			activity.clearSavedPassword();

@@ -12,7 +12,7 @@ final class LoginPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public final void onDismiss() {
-		activity.collapseAccountList();
+		activity.resetAccountDropdown();
 	}
 
 }

@@ -16,7 +16,7 @@ final class LoginUserNameWatcher implements InputWatcher.OnInputChangeListener {
 				.trim().replace(" ", "");
 		if (this.activity.accountEdit.isFocused())
 			activity.passwordEdit.setText("");
-		activity.updateLoginButton();
+		activity.updateLoginButtonState();
 	}
 
 }

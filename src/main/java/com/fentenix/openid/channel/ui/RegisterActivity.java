@@ -81,7 +81,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements
         getBackButton().setOnClickListener(this);
         getRightButton().setVisibility(View.GONE);
 
-        setTitleText(ResourceUtil.getString(this, "ipay_openid_register"));
+        setTitle(ResourceUtil.getString(this, "ipay_openid_register"));
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(
                 ResourceUtil.getLayoutId(this, "ipay_openid_activity_layout_register"), contentLayout);
         inputLayout = (LinearLayout) layout.findViewById(ResourceUtil.getId(this, "login_input_layout"));

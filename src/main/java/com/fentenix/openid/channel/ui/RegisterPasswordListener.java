@@ -1,11 +1,11 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputTextWatcher;
+import com.fentenix.openid.channel.util.InputWatcher;
 
 /**
  *  EditText监听器相关，用于设置“注册”button是否可以点击
  */
-final class RegisterPasswordListener implements InputTextWatcher.OnInputChangeListener {
+final class RegisterPasswordListener implements InputWatcher.OnInputChangeListener {
 	final RegisterActivity activity;// 外围Activity方便访问变量
 
 	RegisterPasswordListener(RegisterActivity registerActivity) {

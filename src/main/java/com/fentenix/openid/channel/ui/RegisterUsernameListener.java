@@ -1,8 +1,8 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputTextWatcher;
+import com.fentenix.openid.channel.util.InputWatcher;
 
-final class RegisterUsernameListener implements InputTextWatcher.OnInputChangeListener {
+final class RegisterUsernameListener implements InputWatcher.OnInputChangeListener {
 	final RegisterActivity activity;
 
 	RegisterUsernameListener(RegisterActivity registerActivity) {

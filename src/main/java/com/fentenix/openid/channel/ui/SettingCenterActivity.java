@@ -78,7 +78,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setRightButtonVisibility(View.GONE);
 
-        setTitleText(ResourceUtil.getString(this, "ipay_openid_setting_center"));
+        setTitle(ResourceUtil.getString(this, "ipay_openid_setting_center"));
         // 返回按钮
         getBackButton().setVisibility(View.VISIBLE);
         getBackButton().setOnClickListener(this);
@@ -132,7 +132,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
             TextView phoneNumberTv = (TextView) layout.findViewById(ResourceUtil.getId(this, "phoneNumber_tv"));
             String phoneNumber = ResourceUtil.getString(this, "ipay_openid_server_phone_number");
             SpannableString phoneSp = new SpannableString(phoneNumber);
-            phoneSp.setSpan(new PhoneNumberSpan(this, phoneNumber), 0, phoneNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            phoneSp.setSpan(new DialPhoneSpan(this, phoneNumber), 0, phoneNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             phoneNumberTv.setHighlightColor(Color.TRANSPARENT);
             phoneNumberTv.append(phoneSp);
             phoneNumberTv.setMovementMethod(LinkMovementMethod.getInstance());

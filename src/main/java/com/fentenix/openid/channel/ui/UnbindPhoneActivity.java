@@ -85,7 +85,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setRightButtonVisibility(View.GONE);
 
-        setTitleText(ResourceUtil.getString(this, "ipay_openid_unbind_phone"));
+        setTitle(ResourceUtil.getString(this, "ipay_openid_unbind_phone"));
         getBackButton().setVisibility(View.VISIBLE);
         getBackButton().setOnClickListener(this);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(

@@ -1,0 +1,7 @@
+package com.fentenix.openid.channel.response;
+
+/**
+ * 绑定手机的回复
+ */
+public final class ChangePasswordResponse extends ResponseData {
+}

@@ -1,0 +1,7 @@
+package com.fentenix.openid.channel.response;
+
+/**
+ * 解绑手机的回复
+ */
+public final class ResetResponse extends ResponseData {
+}
