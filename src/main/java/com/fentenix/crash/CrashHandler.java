@@ -2,8 +2,8 @@
  * Installs itself as the process-wide default uncaught-exception handler, writes each crash to a
  * size-capped file on external storage, then passes the crash to the handler it replaced or, if
  * there is none, ends the process. Nothing is caught until registerHandler runs. On a crash,
- * uncaughtException calls saveCrash, which turns the cause chain into text, wraps it in a
- * CrashReport and hands it to appendToFile. appendToFile gets its path from getLogFile, which
+ * uncaughtException calls saveCrash, which turns the cause chain into text, wraps it in an
+ * ExceptionInfo and hands it to appendToFile. appendToFile gets its path from getLogFile, which
  * builds it once and caches it in logFile.
  */
 package com.fentenix.crash;
@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fentenix.config.StorageConfig;
-import com.fentenix.report.model.CrashReport;
+import com.fentenix.openid.service.protocol.ExceptionInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,7 +150,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 				break;
 			}
 		}
-		String log = new CrashReport(ex.toString(), System.currentTimeMillis()+"", stackTrace).build();
+		String log = new ExceptionInfo(ex.toString(), System.currentTimeMillis()+"", stackTrace).toJason();
 		// Writes with the 2048-byte cap, so the file holds at most about one previous crash plus
 		// the new one.
 		appendToFile(log, 2048);

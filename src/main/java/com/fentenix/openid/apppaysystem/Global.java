@@ -21,7 +21,11 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.fentenix.openid.apppaysystem.encryption.EncryptUtil;
+import com.fentenix.openid.crypto.Hash;
+import com.fentenix.openid.device.ExternalStorage;
+import com.fentenix.openid.device.StorageStat;
+import com.fentenix.openid.device.WifiUtil;
+import com.fentenix.openid.net.NetworkUtil2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -99,7 +103,7 @@ public final class Global {
 	 * 获得完成的IMSI
 	 */
 	public final String getCompleteIMSI() {
-		String sRet = NetworkDash.getCompleteIMSI();
+		String sRet = NetworkUtil2.getSeed();
 		return null == sRet ? "" : sRet;
 	}
 
@@ -166,11 +170,11 @@ public final class Global {
 	 */
 	public final String getDeviceMacAddress() {
 		String mac = "";
-		if (NetworkDash.isAvailable()) {
-			if (!NetworkDash.isWifi()) {
+		if (NetworkUtil2.isNetworkAvailable()) {
+			if (!NetworkUtil2.isWifi()) {
 				mac = getHardwareAddress();
 			} else {
-				mac = WifiDash.getMacAddress();
+				mac = WifiUtil.getMacAddress2();
 			}
 		}
 		return mac;
@@ -199,8 +203,8 @@ public final class Global {
 			} else {
 				diskSpace = new JSONObject();
 			}
-			long ex = StorageDash.getExternalInfo().getAvailableSize();
-			long in = StorageDash.getInnerInfo().getAvailableSize();
+			long ex = ExternalStorage.getSdCardInfo().getAvailableBytes();
+			long in = StorageStat.fromFile(getFilesDir()).getAvailableBytes();
 			diskSpace.put("external", ex);
 			diskSpace.put("innernal", in);
 
@@ -352,7 +356,7 @@ public final class Global {
 	 * 获取网络类型（wifi 或 其他）
 	 */
 	public final String getNetwork() {
-		return NetworkDash.getCurrState().getType().getName();
+		return NetworkUtil2.getNetworkState().getType().getName();
 	}
 
 	/**
@@ -401,8 +405,8 @@ public final class Global {
 	public final String getTerminalId() {
 		if (terminalId != null)
 			return terminalId;
-		terminalId = EncryptUtil.md5(getDeviceID() + getAndroidId()
-				+ WifiDash.getMacAddress());
+		terminalId = Hash.compute(getDeviceID() + getAndroidId()
+				+ WifiUtil.getMacAddress2());
 		return terminalId;
 	}
 

@@ -17,7 +17,7 @@ public final class AesRsaDataEncryptor implements DataEncryptor {
     public final Map encrypt(String plainText) {
         Map result = null;
         try {
-            plainText = Hash.hash(plainText) + "#" + plainText;
+            plainText = Hash.compute(plainText) + "#" + plainText;
             // 1,生成AES密钥
             String aesKey = AesUtil.generateKey();
             // 2,使用AES密钥加密数据

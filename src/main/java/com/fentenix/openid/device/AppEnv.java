@@ -24,7 +24,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.fentenix.openid.device.util.DigestUtils;
+import com.fentenix.openid.apppaysystem.Global;
+import com.fentenix.openid.crypto.Hash;
+import com.fentenix.openid.net.NetworkUtil2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -237,6 +239,14 @@ public final class AppEnv {
         return initialized;
     }
 
+    /**
+     * Starts the statistics protocol's environment (Global, which the upload's header, device
+     * info, events and crash entries read) on this context.
+     */
+    public final void startStatistics() {
+        Global.getInstance().init(context);
+    }
+
     public final String getImei() {
         if (imei != null) {
             return imei;
@@ -347,7 +357,7 @@ public final class AppEnv {
             // the app's files directory.
             diskSpace = new JSONObject();
 
-            ExternalStorage.SdCardInfo sdCardInfo = ExternalStorage.getSdCardInfo();
+            StorageStat sdCardInfo = ExternalStorage.getSdCardInfo();
             long sdCardValue = sdCardInfo.getAvailableBytes();
 
             StorageStat stat = StorageStat.fromFile(
@@ -417,7 +427,7 @@ public final class AppEnv {
         sb.append(getImei());
         sb.append(getAndroidId());
         sb.append(WifiUtil.getMacAddress2());
-        deviceHash = DigestUtils.digest(sb.toString());
+        deviceHash = Hash.compute(sb.toString());
 
         return deviceHash;
     }

@@ -9,11 +9,12 @@ import android.os.Message;
 import android.os.Process;
 import android.util.Log;
 
-import com.fentenix.openid.common.AppEnv;
-import com.fentenix.openid.common.ExternalStorage;
-import com.fentenix.openid.common.StorageStat;
-import com.fentenix.openid.statistics.model.SoftListManager;
-import com.fentenix.openid.statistics.model.StatisticsEvent;
+import com.fentenix.crash.CrashHandler;
+import com.fentenix.openid.device.AppEnv;
+import com.fentenix.openid.device.ExternalStorage;
+import com.fentenix.openid.device.StorageStat;
+import com.fentenix.openid.service.protocol.EventEntry;
+import com.fentenix.openid.service.protocol.SoftListInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,22 +68,22 @@ public final class FileTracer implements Handler.Callback {
             AppEnv.getInstance().getContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         AppEnv env = AppEnv.getInstance();
-        String fixDir = dirName + File.separator + env.getAppId();
-        StorageStat sdcard = ExternalStorage.getStat();
-        StorageStat disk = StorageStat.of(Environment.getDataDirectory());
+        String fixDir = dirName + File.separator + env.getPackageName();
+        StorageStat sdcard = ExternalStorage.getSdCardInfo();
+        StorageStat disk = StorageStat.fromFile(Environment.getDataDirectory());
 
         if (sdcard != null) {
-            long freeBytes = sdcard.getAvailable();
+            long freeBytes = sdcard.getAvailableBytes();
             if (freeBytes > minFreeSpace) {
                 external = true;
                 preferExternal = true;
-            } else if (disk != null && disk.getAvailable() > minFreeSpace) {
+            } else if (disk != null && disk.getAvailableBytes() > minFreeSpace) {
                 external = false;
                 preferExternal = false;
             }
         } else if (disk == null) {
             external = false;
-        } else if (disk.getAvailable() > minFreeSpace) {
+        } else if (disk.getAvailableBytes() > minFreeSpace) {
             external = false;
             preferExternal = false;
         }
@@ -157,14 +158,14 @@ public final class FileTracer implements Handler.Callback {
         if (this.logFile == null || this.logFile.length() <= this.bufferLimit) {
             boolean enoughDiskSpace;
             if (preferExternal) {
-                StorageStat stat = ExternalStorage.getStat();
+                StorageStat stat = ExternalStorage.getSdCardInfo();
                 enoughDiskSpace = stat == null
-                        || stat.getAvailable() >= minFreeSpace;
+                        || stat.getAvailableBytes() >= minFreeSpace;
             } else {
-                StorageStat stat = StorageStat.of(Environment
+                StorageStat stat = StorageStat.fromFile(Environment
                         .getDataDirectory());
                 enoughDiskSpace = stat == null
-                        || stat.getAvailable() >= minFreeSpace;
+                        || stat.getAvailableBytes() >= minFreeSpace;
             }
             if (enoughDiskSpace && logFile != null && !logFile.equals(this.logFile)) {
                 this.logFile = logFile;
@@ -193,8 +194,8 @@ public final class FileTracer implements Handler.Callback {
     }
 
     protected final void record(String action, String value, Map params) {
-        StatisticsEvent si = new StatisticsEvent(action, value, params);
-        String data = si.toJson();
+        EventEntry si = new EventEntry(action, value, params);
+        String data = si.toJason();
         this.activeBuffer.append(data);
         if (this.activeBuffer.size() >= this.bufferLimit) {
             this.scheduleFlush();
@@ -218,11 +219,11 @@ public final class FileTracer implements Handler.Callback {
                 } else {
                     this.uploading = true;
                     this.flushBuffer();
-                    int count = SoftListManager.getInstance().count();
+                    int count = SoftListInfo.getInstance().getSoftListSize();
                     if (count > 0) {
                         TraceUploader.start(this.handler);
                     } else {
-                        File crashLog = CrashTracer.getInstance().getLogFile();
+                        File crashLog = CrashHandler.getInstance().getLogFile();
                         boolean send_logs = (this.logFile != null && this.logFile
                                 .length() > 0)
                                 || (crashLog != null && crashLog.length() > 0);
@@ -246,7 +247,7 @@ public final class FileTracer implements Handler.Callback {
                         this.logFile.delete();
                         this.logFile = null;
                     }
-                    File crashLog = CrashTracer.getInstance().getLogFile();
+                    File crashLog = CrashHandler.getInstance().getLogFile();
                     if (crashLog != null) {
                         crashLog.delete();
                     }

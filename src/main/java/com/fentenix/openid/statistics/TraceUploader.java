@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.fentenix.crash.CrashHandler;
+import com.fentenix.openid.channel.network.HttpHelper;
 import com.fentenix.openid.common.IoUtil;
-import com.fentenix.openid.common.NetworkUtil2;
-import com.fentenix.openid.statistics.net.HttpSender;
-import com.fentenix.openid.statistics.net.ProxyConfig;
-import com.fentenix.openid.statistics.net.SendMode;
-import com.fentenix.openid.statistics.model.DeviceInfo;
-import com.fentenix.openid.statistics.model.SoftListManager;
+import com.fentenix.openid.net.NetworkUtil2;
+import com.fentenix.openid.net.http.HttpSender;
+import com.fentenix.openid.service.protocol.DeviceInfo;
+import com.fentenix.openid.service.protocol.SoftListInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,7 +40,7 @@ public final class TraceUploader implements Runnable {
 	public static String primaryUrlMirror = "https://data.samplesdk.example/useractive";
 	public static String backupUrlMirror ="https://backup-data.samplesdk.example/useractive";
 
-	private  SendMode sendMode =SendMode.NeverTry;
+	private  HttpHelper.ProxyMode sendMode =HttpHelper.ProxyMode.NeverTry;
 	protected String proxyHost;
 	private TraceUploader(Handler handler) {
 		this.handler = handler;
@@ -95,11 +95,11 @@ public final class TraceUploader implements Runnable {
 	            case NeverTry:
 	                sucess = HttpSender.isSuccess(sender.request(url, method, entity, null, requestHost));
 	                if (sucess) {
-	                    sendMode = SendMode.Direct;
-	                } else if (NetworkUtil2.hasProxy()) {
-	                    sucess = HttpSender.isSuccess(sender.request(url, method, entity, ProxyConfig.defaultProxy, requestHost));
+	                    sendMode = HttpHelper.ProxyMode.Direct;
+	                } else if (NetworkUtil2.isProxyAvailable()) {
+	                    sucess = HttpSender.isSuccess(sender.request(url, method, entity, HttpHelper.ProxyInfo.DEFAULT, requestHost));
 	                    if (sucess) {
-	                        sendMode = SendMode.ViaProxy;
+	                        sendMode = HttpHelper.ProxyMode.ViaProxy;
 	                    }
 	                }
 	                break;
@@ -107,7 +107,7 @@ public final class TraceUploader implements Runnable {
 	                sucess = HttpSender.isSuccess(sender.request(url, method, entity, null, requestHost));
 	                break;
 	            case ViaProxy:
-	                sucess = HttpSender.isSuccess(sender.request(url, method, entity, ProxyConfig.defaultProxy, requestHost));
+	                sucess = HttpSender.isSuccess(sender.request(url, method, entity, HttpHelper.ProxyInfo.DEFAULT, requestHost));
 	                break;
 
 	        }
@@ -118,8 +118,8 @@ public final class TraceUploader implements Runnable {
 		 boolean success = false;
 	        URL url;
 			try {
-				url = new URL(backupUrl);
-				success = sendVia(primaryUrl, url.getHost(), method, entity);
+				url = new URL(backupUrlMirror);
+				success = sendVia(primaryUrlMirror, url.getHost(), method, entity);
 		        if (!success) {
 		            if (proxyHost != null) {
 		                success = sendVia(proxyHost, null, method, entity);
@@ -143,18 +143,17 @@ public final class TraceUploader implements Runnable {
 	@Override
 	public final void run() {
 		File logFile = Tracer.getLogFile();
-		File crashLog = CrashTracer.getInstance().getLogFile();
-			SoftListManager softList = SoftListManager.getInstance();
+		File crashLog = CrashHandler.getInstance().getLogFile();
+			SoftListInfo softList = SoftListInfo.getInstance();
 		String successType = SUCCESS_USER_EVENT_DATA;
-		if ((logFile != null && logFile.exists() && logFile.length() != 0)|| (crashLog != null  && crashLog.exists()&& crashLog.length() != 0)||softList.count()!=0) {
+		if ((logFile != null && logFile.exists() && logFile.length() != 0)|| (crashLog != null  && crashLog.exists()&& crashLog.length() != 0)||softList.getSoftListSize()!=0) {
 			try {
 				JSONObject root = new JSONObject();
-				root.put("header", Tracer.headerInfo.toJson());
-				DeviceInfo.collect();
-				root.put("DeviceInfo", DeviceInfo.getInfo());
-				root.put("AppInfo",Tracer.appInfo.toJson());
-				root.put("UserInfo", Tracer.userInfo.toJson());
-				JSONArray jsonArray=softList.toJsonArray();
+				root.put("header", Tracer.headerInfo.toJason());
+				root.put("DeviceInfo", DeviceInfo.getInstance().toJason());
+				root.put("AppInfo",Tracer.appInfo.toJason());
+				root.put("UserInfo", Tracer.userInfo.toJason());
+				JSONArray jsonArray=softList.getOnceJsonArray();
 				if(jsonArray != null){
 					root.put("softlist",jsonArray);
 					successType = SUCCESS_SOFT_DATA;

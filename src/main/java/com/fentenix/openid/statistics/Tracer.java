@@ -2,19 +2,19 @@ package com.fentenix.openid.statistics;
 
 import android.app.Activity;
 
-import com.fentenix.openid.common.AppEnv;
-import com.fentenix.openid.statistics.model.AppInfo;
-import com.fentenix.openid.statistics.model.DeviceInfo;
-import com.fentenix.openid.statistics.model.HeaderInfo;
-import com.fentenix.openid.statistics.model.UserInfo;
+import com.fentenix.crash.CrashHandler;
+import com.fentenix.openid.device.AppEnv;
+import com.fentenix.openid.service.protocol.AppInfo;
+import com.fentenix.openid.service.protocol.Header;
+import com.fentenix.openid.service.protocol.StatsUserInfo;
 
 import java.io.File;
 import java.util.Map;
 
 public final class Tracer {
-	public static HeaderInfo headerInfo=null;
+	public static Header headerInfo=null;
 	public static AppInfo appInfo =null;
-	public static UserInfo userInfo=null;
+	public static StatsUserInfo userInfo=null;
 	
 	private static FileTracer fileTracer;
 	private static volatile  Tracer tracer= null;
@@ -28,19 +28,18 @@ public final class Tracer {
 			}
 		}
 	}
-	public static void start2( Activity context,HeaderInfo header,AppInfo app,UserInfo user,String primaryUrl,String backUpRLl) {
+	public static void start2( Activity context,Header header,AppInfo app,StatsUserInfo user,String primaryUrl,String backUpRLl) {
 		AppEnv env = AppEnv.getInstance();
 		if (!env.isInitialized()) {
 			env.init(context);
 			TraceUploader.primaryUrlMirror=primaryUrl;
 			TraceUploader.backupUrlMirror=backUpRLl;
 			fileTracer = new FileTracer(bufferSize,"samplesdk.statistcs.Tracer");
-			CrashTracer.getInstance().init(context);
+			CrashHandler.getInstance().registerHandler();
 			headerInfo=header;
 			appInfo=app;
 			userInfo=user;
 			AppEnv.getInstance().startStatistics();
-			DeviceInfo.setEnabled(true);
 		    new Thread(new TracerWorker()).start();
 		}
 	}
