@@ -48,6 +48,10 @@ public final class StandInServer {
             URI uri = exchange.getRequestURI();
             String h = uri.getHost();
             if (h == null) {
+                // a WAP-gateway style request names its real host in x-online-host
+                h = exchange.getRequestHeaders().getFirst("X-Online-Host");
+            }
+            if (h == null) {
                 h = exchange.getRequestHeaders().getFirst("Host");
             }
             this.host = h == null ? "" : h.replaceFirst(":\\d+$", "");
@@ -115,6 +119,7 @@ public final class StandInServer {
         });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // every stand-in site, one line each
+        sites.add(new OpenIdSite());
     }
 
     /** Starts the server and points this process's HTTP proxy setting at it. */

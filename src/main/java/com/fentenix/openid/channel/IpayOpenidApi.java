@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fentenix.openid.statistics.Tracer;
-import com.fentenix.openid.statistics.model.AppInfo;
-import com.fentenix.openid.statistics.model.DeviceInfo;
-import com.fentenix.openid.statistics.model.HeaderInfo;
-import com.fentenix.openid.statistics.model.StatsUserInfo;
+import com.fentenix.openid.service.protocol.AppInfo;
+import com.fentenix.openid.service.protocol.DeviceInfo;
+import com.fentenix.openid.service.protocol.Header;
+import com.fentenix.openid.service.protocol.StatsUserInfo;
 import com.fentenix.openid.channel.request.AbsPayRequest;
 import com.fentenix.openid.channel.network.CommonParams;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
@@ -182,7 +182,7 @@ public class IpayOpenidApi {
      */
     public void statisticsInit(Activity activity, String tag) {
         PackageManager pm = activity.getPackageManager();
-        HeaderInfo headerInfo = new HeaderInfo(CommonParams.version, CommonParams.sdkVersion,
+        Header headerInfo = new Header(CommonParams.version, CommonParams.sdkVersion,
                 "999", tag, "" + transDeviceType(CommonParams.deviceType), CommonParams.platId);
         ApplicationInfo appInfo;
         AppInfo appInfo2 = null;
@@ -198,14 +198,14 @@ public class IpayOpenidApi {
             e.printStackTrace();
             appInfo2 = null;
         }
-        Tracer.start(activity, headerInfo, appInfo2, new StatsUserInfo(), "https://data.stats.example/useractive", "https://backup-data.stats.example/useractive");
+        Tracer.start2(activity, headerInfo, appInfo2, new StatsUserInfo(), "https://data.stats.example/useractive", "https://backup-data.stats.example/useractive");
 
     }
 
     public void initOpenId(Activity activity, int environment, String tag) {
         AccountManager.getInstance().setAppContext(activity);
         AccountManager.environment = environment;
-        DeviceInfo.init(false);
+        DeviceInfo.setPermitPosition(false);
         statisticsInit(activity, tag);
         StatsReporter.report("100001",null);
     }

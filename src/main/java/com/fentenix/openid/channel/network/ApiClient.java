@@ -214,7 +214,7 @@ public class ApiClient {
             return null;
         }
 
-        private static JSONObject networkErrorResponse() {
+        private JSONObject networkErrorResponse() {
             JSONObject error = null;
             try {
                 error = new JSONObject();

@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.network;
 
-import com.fentenix.openid.channel.util.TerminalUtil;
+import com.fentenix.openid.apppaysystem.Global;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public final class CommonParams extends BaseBean {
 		json.put(keyDeviceType, deviceType);
 		json.put(keyOsType, osType);
 		json.put(keyProVersion, proVersion);
-		json.put(keyTerminalId, TerminalUtil.getTerminalId()); // 终端ID
+		json.put(keyTerminalId, Global.getInstance().getTerminalId()); // 终端ID
 		json.put(keyAcId, "999");
 		json.put(keyVersion, version);
 		json.put(keyTokenId, tokenId);
