@@ -1,6 +1,7 @@
 package com.fentenix.openid.channel.widget;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,6 +24,11 @@ public class AccountInputView extends LinearLayout {
     }
 
     public AccountInputView(Context context, boolean editable, InputWatcher.OnInputChangeListener listener) {
+        this(context, editable, InputType.TYPE_CLASS_TEXT, listener);
+    }
+
+    // the input type is set before the listener hears of changes
+    AccountInputView(Context context, boolean editable, int inputType, InputWatcher.OnInputChangeListener listener) {
         super(context);
         setOrientation(VERTICAL);
         LinearLayout row = new LinearLayout(context);
@@ -34,6 +40,7 @@ public class AccountInputView extends LinearLayout {
         editText.setSingleLine();
         editText.setHint(ResourceUtil.getString(context, "ipay_openid_username_input_hint"));
         editText.setEnabled(editable);
+        editText.setInputType(inputType);
         rightView = new TextView(context);
         rightView.setVisibility(View.GONE);
         row.addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -12,10 +12,9 @@ import com.fentenix.openid.channel.util.ResourceUtil;
 public class PasswordInputView extends AccountInputView {
 
     public PasswordInputView(Context context, InputWatcher.OnInputChangeListener listener) {
-        super(context, listener);
+        super(context, true, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, listener);
         getLabel().setText(ResourceUtil.getString(context, "ipay_openid_login_password"));
         getEditText().setHint(ResourceUtil.getString(context, "ipay_openid_password_input_hint"));
-        getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     /** 只显示密码, 不监听输入 */
