@@ -50,6 +50,10 @@ public final class StandInServer {
             URI uri = exchange.getRequestURI();
             String h = uri.getHost();
             if (h == null) {
+                // a WAP-gateway style request names its real host in x-online-host
+                h = exchange.getRequestHeaders().getFirst("X-Online-Host");
+            }
+            if (h == null) {
                 h = exchange.getRequestHeaders().getFirst("Host");
             }
             this.host = h == null ? "" : h.replaceFirst(":\\d+$", "");
@@ -125,6 +129,7 @@ public final class StandInServer {
         sites.add(new JinhuiSite());
         sites.add(new ZhanglingSite());
         sites.add(new DLPaySite());
+        sites.add(new OpenIdSite());
     }
 
     /** Starts the server and points this process's HTTP proxy setting at it. */
