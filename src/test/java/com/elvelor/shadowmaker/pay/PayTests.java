@@ -3,7 +3,7 @@ package com.elvelor.shadowmaker.pay;
 import android.os.Looper;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import stubs.StandInServer;
 
@@ -43,7 +43,7 @@ public final class PayTests {
     }
 
     /** Runs the main looper until the answer is there, at most the given seconds. */
-    public static <T> T await(AtomicReference<T> answer, int seconds) throws InterruptedException {
+    public static <T> T await(Supplier<T> answer, int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (answer.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

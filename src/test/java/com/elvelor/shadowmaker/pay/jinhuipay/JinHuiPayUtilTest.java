@@ -52,7 +52,7 @@ public class JinHuiPayUtilTest {
             site.orders.put(orderNo, "paid");
         }
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        return PayTests.await(answer, 10);
+        return PayTests.await(answer::get, 10);
     }
 
     @Test
@@ -69,6 +69,6 @@ public class JinHuiPayUtilTest {
         JinHuiPayUtil.getInstance().pay(2, 9.9f, activity, "j3", "开通分身", "支付开通分身应用",
                 (status, msg) -> answer.set(status + " " + msg));
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        assertEquals("1 支付失败", PayTests.await(answer, 10));
+        assertEquals("1 支付失败", PayTests.await(answer::get, 10));
     }
 }

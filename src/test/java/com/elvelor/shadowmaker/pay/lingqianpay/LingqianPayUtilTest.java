@@ -51,7 +51,7 @@ public class LingqianPayUtilTest {
         }
         assertEquals("unpaid", server.site(LingqianSite.class).orders.get("7_" + orderNo));
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        return PayTests.await(answer, 15);
+        return PayTests.await(answer::get, 15);
     }
 
     @Test
@@ -66,6 +66,6 @@ public class LingqianPayUtilTest {
         PayTests.refuse(server);
         LingqianPayUtil.getInstance().pay(1, 9.9f, activity, "l3", "开通分身", "支付开通分身应用",
                 (status, msg) -> answer.set(status + " " + msg));
-        assertEquals("1 网络异常，请重试", PayTests.await(answer, 10));
+        assertEquals("1 网络异常，请重试", PayTests.await(answer::get, 10));
     }
 }

@@ -45,7 +45,7 @@ public class WebpayPayUtilTest {
                 (status, msg) -> answer.set(status + " " + msg));
         assertEquals(orderNo, Config.getInstance().getCurrentOrderId());
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        return PayTests.await(answer, 15);
+        return PayTests.await(answer::get, 15);
     }
 
     @Test
