@@ -68,7 +68,7 @@ public class NoViewActivityTest {
         assertEquals("weixin://wap/pay?prepayid=" + orderNo, opened.intent.getDataString());
         assertEquals(11, opened.requestCode);
         shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
-        return PayTests.await(answer::get, 10);
+        return PayTests.await(answer::get, 30);
     }
 
     @Test

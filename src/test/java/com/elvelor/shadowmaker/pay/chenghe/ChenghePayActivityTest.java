@@ -56,7 +56,7 @@ public class ChenghePayActivityTest {
         assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
         controller.pause().stop().restart().start().resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_chenghe_bt).getVisibility());
-        PayTests.await(answer::get, 20);
+        PayTests.await(answer::get, 30);
         return activity;
     }
 

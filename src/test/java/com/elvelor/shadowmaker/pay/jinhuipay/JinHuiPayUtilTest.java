@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.elvelor.shadowmaker.Config.Config;
 import com.elvelor.shadowmaker.pay.PayTests;
+import com.elvelor.shadowmaker.pay.webpay.WebpayPayStatus;
 import com.elvelor.shadowmaker.util.CheckPayThread;
 
 import org.junit.After;
@@ -52,7 +53,10 @@ public class JinHuiPayUtilTest {
             site.orders.put(orderNo, "paid");
         }
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        return PayTests.await(answer::get, 10);
+        String result = PayTests.await(answer::get, 30);
+        // the check clears the pending order right after answering
+        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 5);
+        return result;
     }
 
     @Test

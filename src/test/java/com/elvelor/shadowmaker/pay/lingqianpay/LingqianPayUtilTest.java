@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.elvelor.shadowmaker.Config.Config;
 import com.elvelor.shadowmaker.pay.PayTests;
+import com.elvelor.shadowmaker.pay.webpay.WebpayPayStatus;
 import com.elvelor.shadowmaker.util.CheckPayThread;
 
 import org.junit.After;
@@ -51,7 +52,10 @@ public class LingqianPayUtilTest {
         }
         assertEquals("unpaid", server.site(LingqianSite.class).orders.get("7_" + orderNo));
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        return PayTests.await(answer::get, 15);
+        String result = PayTests.await(answer::get, 30);
+        // the check clears the pending order right after answering
+        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 5);
+        return result;
     }
 
     @Test

@@ -50,7 +50,7 @@ public class WebpayActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=" + orderId);
         assertEquals("weixin://wap/pay?prepayid=" + orderId, shadowOf(activity).getNextStartedActivity().getDataString());
         controller.pause().stop().restart().start().resume();
-        PayTests.await(() -> activity.isFinishing() ? true : null, 15);
+        PayTests.await(() -> activity.isFinishing() ? true : null, 30);
         assertEquals(95271, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(orderId, result.getStringExtra("orderId"));

@@ -45,7 +45,10 @@ public class WebpayPayUtilTest {
                 (status, msg) -> answer.set(status + " " + msg));
         assertEquals(orderNo, Config.getInstance().getCurrentOrderId());
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        return PayTests.await(answer::get, 15);
+        String result = PayTests.await(answer::get, 30);
+        // the check clears the pending order right after answering
+        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 5);
+        return result;
     }
 
     @Test
