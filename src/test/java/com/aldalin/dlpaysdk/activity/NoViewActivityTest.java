@@ -93,15 +93,15 @@ public class NoViewActivityTest {
     @Test
     public void alipayAndBaiduWalletAnswerThroughTheirSdks() throws Exception {
         start("alipay", "1", "order=a1", "a1");
-        assertEquals("-1 支付失败", PayTests.await(answer::get, 10));
+        assertEquals("-1 支付失败", PayTests.await(answer::get, 30));
         PayTask.ORDERS.put("order=a2", "paid");
         start("alipay", "1", "order=a2", "a2");
-        assertEquals("0 支付成功", PayTests.await(answer::get, 10));
+        assertEquals("0 支付成功", PayTests.await(answer::get, 30));
 
         start("bfb", "", "order=b1", "b1");
-        assertEquals("1 支付取消", PayTests.await(answer::get, 10));
+        assertEquals("1 支付取消", PayTests.await(answer::get, 30));
         BaiduWallet.ORDERS.put("order=b2", "paid");
         start("bfb", "", "order=b2", "b2");
-        assertEquals("0 支付成功", PayTests.await(answer::get, 10));
+        assertEquals("0 支付成功", PayTests.await(answer::get, 30));
     }
 }

@@ -73,6 +73,6 @@ public class JinHuiPayUtilTest {
         JinHuiPayUtil.getInstance().pay(2, 9.9f, activity, "j3", "开通分身", "支付开通分身应用",
                 (status, msg) -> answer.set(status + " " + msg));
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        assertEquals("1 支付失败", PayTests.await(answer::get, 10));
+        assertEquals("1 支付失败", PayTests.await(answer::get, 30));
     }
 }

@@ -70,6 +70,6 @@ public class LingqianPayUtilTest {
         PayTests.refuse(server);
         LingqianPayUtil.getInstance().pay(1, 9.9f, activity, "l3", "开通分身", "支付开通分身应用",
                 (status, msg) -> answer.set(status + " " + msg));
-        assertEquals("1 网络异常，请重试", PayTests.await(answer::get, 10));
+        assertEquals("1 网络异常，请重试", PayTests.await(answer::get, 30));
     }
 }

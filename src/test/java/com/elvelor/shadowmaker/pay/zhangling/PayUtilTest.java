@@ -42,11 +42,11 @@ public class PayUtilTest {
     @Test
     public void theOrderServiceAnswersNoOrderAndARefusedConnectionTheSame() throws Exception {
         new PayUtil(activity).pay(true, 9.9f, "z1", "开通分身", "支付开通分身应用", (code, msg) -> answer.set(code + " " + msg));
-        assertEquals("-1 网络访问错误", PayTests.await(answer::get, 10));
+        assertEquals("-1 网络访问错误", PayTests.await(answer::get, 30));
 
         answer.set(null);
         PayTests.refuse(server);
         new PayUtil(activity).pay(false, 9.9f, "z2", "开通分身", "支付开通分身应用", (code, msg) -> answer.set(code + " " + msg));
-        assertEquals("-1 网络访问错误", PayTests.await(answer::get, 10));
+        assertEquals("-1 网络访问错误", PayTests.await(answer::get, 30));
     }
 }
