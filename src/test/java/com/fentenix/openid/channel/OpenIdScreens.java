@@ -2,6 +2,7 @@ package com.fentenix.openid.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,8 @@ import com.fentenix.openid.channel.util.ResourceUtil;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.OpenIdSite;
@@ -69,11 +73,40 @@ public final class OpenIdScreens {
     }
 
     public static void click(Activity activity, String id) {
-        View view = view(activity, id);
+        click(view(activity, id));
+    }
+
+    /** Clicks a view that the user can click: shown and enabled. */
+    public static void click(View view) {
+        assertTrue("enabled", view.isEnabled());
+        assertEquals("shown", View.VISIBLE, view.getVisibility());
         view.performClick();
     }
 
     public static void type(EditText edit, String text) {
         edit.setText(text);
+    }
+
+    /** The input boxes of a screen's input list, top to bottom. */
+    public static List<EditText> inputs(Activity activity) {
+        List<EditText> found = new ArrayList<>();
+        collect(view(activity, "login_input_layout"), found);
+        return found;
+    }
+
+    private static void collect(View view, List<EditText> into) {
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The button at the right of an input box, such as "get the code". */
+    public static View actionOf(EditText edit) {
+        ViewGroup row = (ViewGroup) edit.getParent();
+        return row.getChildAt(row.indexOfChild(edit) + 1);
     }
 }

@@ -1,0 +1,262 @@
+package com.fentenix.openid.channel;
+
+import static com.fentenix.openid.channel.OpenIdScreens.actionOf;
+import static com.fentenix.openid.channel.OpenIdScreens.await;
+import static com.fentenix.openid.channel.OpenIdScreens.click;
+import static com.fentenix.openid.channel.OpenIdScreens.inputs;
+import static com.fentenix.openid.channel.OpenIdScreens.next;
+import static com.fentenix.openid.channel.OpenIdScreens.type;
+import static com.fentenix.openid.channel.OpenIdScreens.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fentenix.openid.channel.ui.BindPhoneActivity;
+import com.fentenix.openid.channel.ui.CommonWebActivity;
+import com.fentenix.openid.channel.ui.FindPasswordActivity;
+import com.fentenix.openid.channel.ui.LoginActivity;
+import com.fentenix.openid.channel.ui.ModifyPasswordActivity;
+import com.fentenix.openid.channel.ui.ModifyUserNameActivity;
+import com.fentenix.openid.channel.ui.OneRegisterActivity;
+import com.fentenix.openid.channel.ui.RegisterActivity;
+import com.fentenix.openid.channel.ui.SettingCenterActivity;
+import com.fentenix.openid.channel.ui.UnbindPhoneActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.OpenIdSite;
+import stubs.StandInServer;
+
+/** J15: the openid account screens against the stand-in account server. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenIdAccountTest {
+    private static final String APP_ID = "3001";
+    private StandInServer server;
+    private Activity host;
+    private final List<String> results = new ArrayList<>();
+    private final LoginResultCallback callback = (code, result) -> results.add(code + " " + result);
+
+    @Before
+    public void setUp() throws Exception {
+        server = OpenIdScreens.startServer();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.getInstance().setCurrentAccount(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JSONObject lastResult(int code) throws Exception {
+        String last = results.get(results.size() - 1);
+        assertTrue(last, last.startsWith(code + " "));
+        return new JSONObject(last.substring(2));
+    }
+
+    /** From the login screen: register, then bind a phone; the caller hears of the login. */
+    private void registerAndBindPhone(LoginActivity login, String name, String password, String phone) {
+        click(login, "register_btn");
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(inputs(register).get(0), name);
+        type(inputs(register).get(1), password);
+        click(register, "login_btn");
+        BindPhoneActivity bind = next(register, BindPhoneActivity.class);
+        List<EditText> fields = inputs(bind);
+        type(fields.get(0), phone);
+        requestCode(fields.get(0), fields.get(1));
+        type(fields.get(2), password);
+        click(bind, "submit_btn");
+        await(() -> !results.isEmpty());
+    }
+
+    /** Asks for an SMS code with the button beside a field, and types the new code the server sends. */
+    private void requestCode(EditText buttonField, EditText codeField) {
+        OpenIdSite site = server.site(OpenIdSite.class);
+        String before = site.lastCode();
+        click(actionOf(buttonField));
+        await(() -> site.lastCode() != before);
+        type(codeField, site.lastCode());
+    }
+
+    /** Logs in on the login screen, the saved password replaced by the one given. */
+    private void logIn(LoginActivity login, String password) {
+        EditText field = inputs(login).get(1);
+        type(field, "x");
+        type(field, password);
+        int before = results.size();
+        click(login, "login_btn");
+        await(() -> results.size() > before);
+    }
+
+    /** The setting center's menu item, once it is open. */
+    private void pickMenu(SettingCenterActivity settings, int position) {
+        ListView menu = view(settings, "menus_list");
+        menu.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void registerBindLoginRefuseWrongPasswordAndVoucher() throws Exception {
+        IpayOpenidApi api = IpayOpenidApi.getInstance();
+        assertNull(api.getVoucher_AppId(host));
+        api.loginOpenId(host, APP_ID, false, callback);
+        LoginActivity login = next(host, LoginActivity.class);
+
+        // the agreement page, from the register screen
+        click(login, "register_btn");
+        RegisterActivity register = next(login, RegisterActivity.class);
+        TextView protocol = view(register, "protocol_tv");
+        Spanned text = (Spanned) protocol.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(protocol);
+        CommonWebActivity web = next(register, CommonWebActivity.class);
+        assertEquals("http://agreement.example:8888/cardpay/userRegisterAgreement.html",
+                shadowOf((WebView) view(web, "common_web")).getLastLoadedUrl());
+
+        registerAndBindPhone(login, "tester01", "secret123", "13800138000");
+        JSONObject result = lastResult(0);
+        assertEquals("tester01", result.getString("loginName"));
+        assertEquals("13800138000", server.site(OpenIdSite.class).account("tester01").mobile);
+        JSONObject voucher = api.getVoucher_AppId(host);
+        assertEquals(APP_ID, voucher.getString("appid"));
+        assertEquals(server.site(OpenIdSite.class).account("tester01").userdc, voucher.getString("Voucher"));
+
+        // the setting center's exit leads back to the login screen, the account saved there
+        api.settingCenterOpenId(host, APP_ID, callback);
+        SettingCenterActivity settings = next(host, SettingCenterActivity.class);
+        pickMenu(settings, 2);
+        login = next(settings, LoginActivity.class);
+        EditText account = inputs(login).get(0);
+        EditText password = inputs(login).get(1);
+        assertEquals("tester01", account.getText().toString());
+        assertTrue(((CheckBox) view(login, "remember_password_checkbox")).isChecked());
+
+        type(password, "x"); // editing the saved password clears it
+        assertEquals("", password.getText().toString());
+        type(password, "wrong-pass");
+        results.clear();
+        click(login, "login_btn");
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", password.getText().toString());
+        assertTrue(results.isEmpty());
+
+        type(password, "secret123");
+        click(login, "login_btn");
+        await(() -> !results.isEmpty());
+        assertEquals("tester01", lastResult(0).getString("loginName"));
+    }
+
+    @Test
+    public void oneClickRegisterSkipBindingCertificateLoginAndRename() throws Exception {
+        IpayOpenidApi api = IpayOpenidApi.getInstance();
+        api.loginOpenId(host, APP_ID, false, callback);
+        LoginActivity login = next(host, LoginActivity.class);
+        click(login, "register_oneclick");
+        OneRegisterActivity oneRegister = next(login, OneRegisterActivity.class);
+        String name = inputs(oneRegister).get(0).getText().toString();
+        String password = inputs(oneRegister).get(1).getText().toString();
+        assertEquals(password, server.site(OpenIdSite.class).account(name).password);
+        click(oneRegister, "login_btn");
+        BindPhoneActivity bind = next(oneRegister, BindPhoneActivity.class);
+        click(bind, "not_remind_checkbox");
+        click(bind, "cancel_bind_btn");
+        assertEquals(name, lastResult(0).getString("loginName"));
+
+        // the saved account logs in by its certificate, with no screen and no binding asked again
+        results.clear();
+        api.loginOpenId(host, APP_ID, false, callback);
+        await(() -> !results.isEmpty());
+        assertEquals(name, lastResult(0).getString("loginName"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        api.settingCenterOpenId(host, APP_ID, callback);
+        SettingCenterActivity settings = next(host, SettingCenterActivity.class);
+        pickMenu(settings, 0);
+        ModifyUserNameActivity rename = next(settings, ModifyUserNameActivity.class);
+        List<EditText> fields = inputs(rename);
+        assertEquals(name, fields.get(0).getText().toString());
+        type(fields.get(1), password);
+        type(fields.get(2), "renamed01");
+        click(rename, "submit_btn");
+        login = next(rename, LoginActivity.class);
+        assertNull(server.site(OpenIdSite.class).account(name));
+
+        type(inputs(login).get(0), "renamed01");
+        logIn(login, password);
+        assertEquals("renamed01", lastResult(0).getString("loginName"));
+    }
+
+    @Test
+    public void findPasswordBySmsChangePasswordAndUnbindPhone() throws Exception {
+        IpayOpenidApi api = IpayOpenidApi.getInstance();
+        api.loginOpenId(host, APP_ID, false, callback);
+        registerAndBindPhone(next(host, LoginActivity.class), "tester02", "secret123", "13900139000");
+
+        api.settingCenterOpenId(host, APP_ID, callback);
+        SettingCenterActivity settings = next(host, SettingCenterActivity.class);
+        pickMenu(settings, 2);
+        LoginActivity login = next(settings, LoginActivity.class);
+        click(login, "forget_password");
+        FindPasswordActivity find = next(login, FindPasswordActivity.class);
+        List<EditText> fields = inputs(find);
+        assertEquals("tester02", fields.get(0).getText().toString());
+        requestCode(fields.get(1), fields.get(1));
+        click(find, "submit_btn");
+        ModifyPasswordActivity reset = next(find, ModifyPasswordActivity.class);
+        type(inputs(reset).get(0), "newpass456");
+        type(inputs(reset).get(1), "newpass456");
+        click(reset, "submit_btn");
+        login = next(reset, LoginActivity.class);
+        logIn(login, "newpass456");
+        assertEquals("tester02", lastResult(0).getString("loginName"));
+
+        // change the password in the setting center
+        api.settingCenterOpenId(host, APP_ID, callback);
+        settings = next(host, SettingCenterActivity.class);
+        pickMenu(settings, 0);
+        ModifyPasswordActivity change = next(settings, ModifyPasswordActivity.class);
+        fields = inputs(change);
+        type(fields.get(1), "newpass456");
+        type(fields.get(2), "third789");
+        type(fields.get(3), "third789");
+        click(change, "submit_btn");
+        login = next(change, LoginActivity.class);
+        assertEquals("third789", server.site(OpenIdSite.class).account("tester02").password);
+        logIn(login, "third789");
+
+        // unbind the phone, after confirming and with the code sent to it
+        api.settingCenterOpenId(host, APP_ID, callback);
+        settings = next(host, SettingCenterActivity.class);
+        pickMenu(settings, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(
+                com.fentenix.openid.channel.util.ResourceUtil.getId(host, "positive_btn")));
+        UnbindPhoneActivity unbind = next(settings, UnbindPhoneActivity.class);
+        fields = inputs(unbind);
+        assertEquals("139****9000", fields.get(0).getText().toString());
+        requestCode(fields.get(1), fields.get(1));
+        click(unbind, "submit_btn");
+        next(unbind, SettingCenterActivity.class);
+        assertNull(server.site(OpenIdSite.class).account("tester02").mobile);
+    }
+}
