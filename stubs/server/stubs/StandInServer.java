@@ -115,6 +115,8 @@ public final class StandInServer {
         });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // every stand-in site, one line each
+        sites.add(new StatisticsSite());
+        sites.add(new DnsSite());
     }
 
     /** Starts the server and points this process's HTTP proxy setting at it. */
