@@ -119,6 +119,8 @@ public final class StandInServer {
         });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // every stand-in site, one line each
+        sites.add(new StatisticsSite());
+        sites.add(new DnsSite());
         sites.add(new OpenIdSite());
     }
 
