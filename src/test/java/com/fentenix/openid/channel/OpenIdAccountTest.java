@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ import stubs.StandInServer;
 
 /** J15: the openid account screens against the stand-in account server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OpenIdAccountTest {
     private static final String APP_ID = "3001";
     private StandInServer server;
@@ -67,7 +70,9 @@ public class OpenIdAccountTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private JSONObject lastResult(int code) throws Exception {
@@ -165,6 +170,35 @@ public class OpenIdAccountTest {
         click(login, "login_btn");
         await(() -> !results.isEmpty());
         assertEquals("tester01", lastResult(0).getString("loginName"));
+
+        // a name that is taken is refused, and the name field cleared
+        api.settingCenterOpenId(host, APP_ID, callback);
+        settings = next(host, SettingCenterActivity.class);
+        pickMenu(settings, 2);
+        login = next(settings, LoginActivity.class);
+        click(login, "register_btn");
+        register = next(login, RegisterActivity.class);
+        type(inputs(register).get(0), "tester01");
+        type(inputs(register).get(1), "other-pass");
+        click(register, "login_btn");
+        await(() -> "用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", inputs(register).get(0).getText().toString());
+        assertEquals("secret123", server.site(OpenIdSite.class).account("tester01").password);
+    }
+
+    @Test
+    public void loginWithoutTheServerReportsANetworkFailure() {
+        server.stop();
+        server = null;
+        IpayOpenidApi.getInstance().loginOpenId(host, APP_ID, false, callback);
+        LoginActivity login = next(host, LoginActivity.class);
+        type(inputs(login).get(0), "tester03");
+        type(inputs(login).get(1), "secret123");
+        click(login, "login_btn");
+        await(() -> "网络连接失败, 请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(results.isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        login.finish(); // the SDK's activity stack outlives this test
     }
 
     @Test

@@ -17,8 +17,10 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.crypto.PublicKeyConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +35,13 @@ public final class OpenIdScreens {
     private OpenIdScreens() {
     }
 
-    /** Starts the stand-in server and puts its key in the SDK's key store, as a key update from it would. */
+    /**
+     * Starts the stand-in server and puts its key in the SDK's key store, as a key update from it
+     * would; the store is read anew, as in a new process.
+     */
     public static StandInServer startServer() throws java.io.IOException {
         StandInServer server = StandInServer.start();
+        ReflectionHelpers.setStaticField(PublicKeyConfig.class, "instance", null);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("PUBLIC_KEY_FILE", Context.MODE_PRIVATE).edit()
                 .putString("AbsPublicKey", server.site(OpenIdSite.class).publicKey()).commit();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.fentenix.openid.channel.OpenIdScreens;
 import com.fentenix.openid.channel.ui.BindPhoneActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,7 @@ import stubs.StandInServer;
 
 /** J14: the pay entry shows the openid login and, once the user has logged in, answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FenteNixTest {
     private StandInServer server;
 
