@@ -293,4 +293,19 @@ public class OpenIdAccountTest {
         next(unbind, SettingCenterActivity.class);
         assertNull(server.site(OpenIdSite.class).account("tester02").mobile);
     }
+
+    @Test
+    public void resourcesLookedUpByNameKeepTheIdsOfThePluginR() throws Exception {
+        int kept = 0;
+        for (Class<?> type : com.fentenix.openid.plugin.res.black.R.class.getClasses()) {
+            for (java.lang.reflect.Field field : type.getFields()) {
+                int id = host.getResources().getIdentifier(field.getName(), type.getSimpleName(), host.getPackageName());
+                if (id != 0) {
+                    assertEquals(field.getName(), field.getInt(null), id);
+                    kept++;
+                }
+            }
+        }
+        assertTrue(kept > 80);
+    }
 }
