@@ -129,6 +129,8 @@ public final class StandInServer {
         sites.add(new JinhuiSite());
         sites.add(new ZhanglingSite());
         sites.add(new DLPaySite());
+        sites.add(new StatisticsSite());
+        sites.add(new DnsSite());
         sites.add(new OpenIdSite());
     }
 
