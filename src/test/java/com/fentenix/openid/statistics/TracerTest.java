@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.fentenix.crash.CrashHandler;
+import com.fentenix.openid.device.AppEnv;
 import com.fentenix.openid.service.protocol.AppInfo;
 import com.fentenix.openid.service.protocol.Header;
 import com.fentenix.openid.service.protocol.StatsUserInfo;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.Thread.UncaughtExceptionHandler;
@@ -54,8 +56,11 @@ public class TracerTest {
     private StandInServer server;
     private UncaughtExceptionHandler appHandler;
 
+    /** Statistics and the crash capture start once a process; the test starts as a new process would. */
     @Before
     public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(AppEnv.class, "instance", null);
+        ReflectionHelpers.setStaticField(CrashHandler.class, "instance", new CrashHandler());
         server = StandInServer.start();
         appHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
