@@ -168,7 +168,7 @@ public class NetworkState {
 
 			host = resolveViaPublicDns(defUrl);
 			if (!TextUtils.isEmpty(host)) {
-				saveStoredHost(host, url);
+				saveStoredHost(host, defUrl);
 				return new String[] { host, defUrl };
 			}
 		} catch (MalformedURLException e) {

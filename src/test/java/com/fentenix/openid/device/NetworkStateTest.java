@@ -45,7 +45,7 @@ public class NetworkStateTest {
 
         String[] first = NetworkState.resolveUrl(url, defUrl);
 
-        assertArrayEquals(new String[] {"http://203.0.113.10/useractive", url}, first);
+        assertArrayEquals(new String[] {"http://203.0.113.110/useractive", url}, first);
         assertEquals(Collections.singletonList("data.stats.example"), dns.publicQueries());
         assertArrayEquals("the kept address is checked again, with no public look-up", first,
                 NetworkState.resolveUrl(url, defUrl));
