@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -74,12 +77,16 @@ final class Screens {
 
     /**
      * Points the download folder at this test's device storage: Constants.DOWNLOAD_PATH is worked out
-     * once per class loader, while Robolectric gives each test a storage folder of its own.
+     * once per class loader, and FileProvider keeps the roots it first saw, while Robolectric gives each
+     * test a storage folder of its own.
      */
-    static void deviceStorage() {
+    static void deviceStorage() throws Exception {
         Constants.DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getPath() + File.separator
                 + "ShadowMaker" + File.separator + "download";
         new File(Constants.DOWNLOAD_PATH).mkdirs();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** What making needs on a device: storage and phone-state permissions and an IMEI. */
