@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.elvelor.shadowmaker.Config.Constants;
+import com.elvelor.shadowmaker.Config.SystemConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,5 +95,12 @@ final class Screens {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+    }
+
+    /** Puts this device's system settings in place of SystemConfig's own; null brings its own back. */
+    static void setSystemConfig(SystemConfig config) throws Exception {
+        Field instance = SystemConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, config);
     }
 }

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import stubs.BackendSite;
 import stubs.StandInServer;
@@ -35,7 +34,7 @@ public class SplashEnterActivityTest {
         if (server != null) {
             server.stop();
         }
-        setSystemConfig(null);
+        Screens.setSystemConfig(null);
     }
 
     @Test
@@ -56,7 +55,7 @@ public class SplashEnterActivityTest {
 
     @Test
     public void aVivoChannelOpensMainActivityRebirth() throws Exception {
-        setSystemConfig(new SystemConfig() {
+        Screens.setSystemConfig(new SystemConfig() {
             @Override
             public String getChannelName() {
                 return "vivo_wxxh";
@@ -85,11 +84,5 @@ public class SplashEnterActivityTest {
         Screens.click(retry.findViewById(R.id.custom_tips_dialog_confirm_tv));
         assertNotNull(started());
         assertEquals(1, server.site(BackendSite.class).environments.size());
-    }
-
-    private static void setSystemConfig(SystemConfig config) throws Exception {
-        Field instance = SystemConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, config);
     }
 }
