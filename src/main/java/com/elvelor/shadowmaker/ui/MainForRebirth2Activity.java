@@ -152,7 +152,7 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
                 if(Build.VERSION.SDK_INT >= 23) {
                     int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        isHasPermission = false;
+                        isHasPremission = false;
                         Toast.makeText(this, R.string.make_app_no_permission_info, Toast.LENGTH_SHORT).show();
                     } else {
                         Config.getInstance().init(getApplicationContext());
