@@ -57,8 +57,10 @@ public class DownLoadAndOrderListTest {
         View retry = failed.findViewById(R.id.download_dialog_cancle_tv);
         waitUntil(() -> retry.isShown());
         assertEquals(View.GONE, failed.findViewById(R.id.download_pb_rl).getVisibility());
-        click(retry);
+        retry.performClick();
         assertEquals(View.VISIBLE, failed.findViewById(R.id.download_pb_rl).getVisibility());
+        assertEquals(View.GONE, failed.findViewById(R.id.download_make_result_ll).getVisibility());
+        waitUntil(() -> retry.isShown());
 
         Config.getInstance().setTryVersionDownloadUrl("http://203.0.113.10/shadow/files/com.elvelor.plugin.try.apk");
         launch(DownLoadActivity.class, new Intent(app(), DownLoadActivity.class).putExtra("isTry", true));
