@@ -2,6 +2,7 @@ package com.fentenix.openid.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.crypto.PublicKeyConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.OpenIdSite;
@@ -29,9 +35,13 @@ public final class OpenIdScreens {
     private OpenIdScreens() {
     }
 
-    /** Starts the stand-in server and puts its key in the SDK's key store, as a key update from it would. */
+    /**
+     * Starts the stand-in server and puts its key in the SDK's key store, as a key update from it
+     * would; the store is read anew, as in a new process.
+     */
     public static StandInServer startServer() throws java.io.IOException {
         StandInServer server = StandInServer.start();
+        ReflectionHelpers.setStaticField(PublicKeyConfig.class, "instance", null);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("PUBLIC_KEY_FILE", Context.MODE_PRIVATE).edit()
                 .putString("AbsPublicKey", server.site(OpenIdSite.class).publicKey()).commit();
@@ -69,11 +79,40 @@ public final class OpenIdScreens {
     }
 
     public static void click(Activity activity, String id) {
-        View view = view(activity, id);
+        click(view(activity, id));
+    }
+
+    /** Clicks a view that the user can click: shown and enabled. */
+    public static void click(View view) {
+        assertTrue("enabled", view.isEnabled());
+        assertEquals("shown", View.VISIBLE, view.getVisibility());
         view.performClick();
     }
 
     public static void type(EditText edit, String text) {
         edit.setText(text);
+    }
+
+    /** The input boxes of a screen's input list, top to bottom. */
+    public static List<EditText> inputs(Activity activity) {
+        List<EditText> found = new ArrayList<>();
+        collect(view(activity, "login_input_layout"), found);
+        return found;
+    }
+
+    private static void collect(View view, List<EditText> into) {
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The button at the right of an input box, such as "get the code". */
+    public static View actionOf(EditText edit) {
+        ViewGroup row = (ViewGroup) edit.getParent();
+        return row.getChildAt(row.indexOfChild(edit) + 1);
     }
 }

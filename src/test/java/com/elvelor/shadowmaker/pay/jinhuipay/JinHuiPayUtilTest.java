@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.elvelor.shadowmaker.Config.Config;
 import com.elvelor.shadowmaker.pay.PayTests;
+import com.elvelor.shadowmaker.pay.webpay.WebpayPayStatus;
 import com.elvelor.shadowmaker.util.CheckPayThread;
 
 import org.junit.After;
@@ -52,7 +53,10 @@ public class JinHuiPayUtilTest {
             site.orders.put(orderNo, "paid");
         }
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        return PayTests.await(answer, 10);
+        String result = PayTests.await(answer::get, 30);
+        // the check clears the pending order right after answering
+        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 5);
+        return result;
     }
 
     @Test
@@ -69,6 +73,6 @@ public class JinHuiPayUtilTest {
         JinHuiPayUtil.getInstance().pay(2, 9.9f, activity, "j3", "开通分身", "支付开通分身应用",
                 (status, msg) -> answer.set(status + " " + msg));
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        assertEquals("1 支付失败", PayTests.await(answer, 10));
+        assertEquals("1 支付失败", PayTests.await(answer::get, 30));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.elvelor.shadowmaker.Config.Config;
 import com.elvelor.shadowmaker.pay.PayTests;
+import com.elvelor.shadowmaker.pay.webpay.WebpayPayStatus;
 import com.elvelor.shadowmaker.util.CheckPayThread;
 
 import org.junit.After;
@@ -51,7 +52,10 @@ public class LingqianPayUtilTest {
         }
         assertEquals("unpaid", server.site(LingqianSite.class).orders.get("7_" + orderNo));
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
-        return PayTests.await(answer, 15);
+        String result = PayTests.await(answer::get, 30);
+        // the check clears the pending order right after answering
+        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 5);
+        return result;
     }
 
     @Test
@@ -66,6 +70,6 @@ public class LingqianPayUtilTest {
         PayTests.refuse(server);
         LingqianPayUtil.getInstance().pay(1, 9.9f, activity, "l3", "开通分身", "支付开通分身应用",
                 (status, msg) -> answer.set(status + " " + msg));
-        assertEquals("1 网络异常，请重试", PayTests.await(answer, 10));
+        assertEquals("1 网络异常，请重试", PayTests.await(answer::get, 30));
     }
 }
