@@ -7,15 +7,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.elvelor.shadowmaker.Config.Constants;
+import com.elvelor.shadowmaker.Config.SystemConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -74,12 +78,16 @@ final class Screens {
 
     /**
      * Points the download folder at this test's device storage: Constants.DOWNLOAD_PATH is worked out
-     * once per class loader, while Robolectric gives each test a storage folder of its own.
+     * once per class loader, and FileProvider keeps the roots it first saw, while Robolectric gives each
+     * test a storage folder of its own.
      */
-    static void deviceStorage() {
+    static void deviceStorage() throws Exception {
         Constants.DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getPath() + File.separator
                 + "ShadowMaker" + File.separator + "download";
         new File(Constants.DOWNLOAD_PATH).mkdirs();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** What making needs on a device: storage and phone-state permissions and an IMEI. */
@@ -87,5 +95,12 @@ final class Screens {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+    }
+
+    /** Puts this device's system settings in place of SystemConfig's own; null brings its own back. */
+    static void setSystemConfig(SystemConfig config) throws Exception {
+        Field instance = SystemConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, config);
     }
 }
