@@ -60,7 +60,7 @@ public class MainScreensTest {
         waitUntil(() -> ad.getVisibility() == View.VISIBLE);
 
         assertEquals("分身制作完成后, 在桌面打开新图标即可登录第二个账号", ad.getText().toString());
-        assertEquals("限时特价", text(main, R.id.activity_main_app_saleDesc_tv));
+        assertEquals("限时特价 9.9 元", text(main, R.id.activity_main_app_saleDesc_tv));
         assertEquals("特价:9.9", text(main, R.id.activity_main_enter_price));
         assertEquals("原价：￥28.0", text(main, R.id.activity_main_enter_original_price));
 

@@ -5,12 +5,17 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elvelor.shadow.service.model.IPayConfig;
 import com.elvelor.shadow.service.model.Prompt;
 import com.elvelor.shadowmaker.Config.Config;
 import com.elvelor.shadowmaker.R;
 import com.elvelor.shadowmaker.widgets.CustomPayDialog;
 import com.elvelor.shadowmaker.widgets.CustomPromptDialog;
 import com.elvelor.shadowmaker.widgets.CustomTryDialog;
+import com.fentenix.openid.channel.OpenIdScreens;
+import com.fentenix.openid.channel.ui.BindPhoneActivity;
+import com.fentenix.openid.channel.ui.LoginActivity;
+import com.fentenix.openid.channel.ui.OneRegisterActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -116,6 +121,35 @@ public class PayAndMakeTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("100%", text(download.findViewById(R.id.download_pb_tv)));
         assertEquals("制作成功", text(download.findViewById(R.id.download_dialog_title)));
+    }
+
+    /** J14: the Aibei row starts the FenteNix pay, its login, and the unpaid answer is shown and recorded. */
+    @Test
+    public void theAibeiRowLogsInThroughTheOpenidScreensAndReportsTheUnpaidAnswer() throws Exception {
+        server.stop();
+        server = OpenIdScreens.startServer();
+        IPayConfig aibei = new IPayConfig();
+        aibei.appId = "3001";
+        aibei.waresId = "1";
+        aibei.appKey = "test-app-key";
+        config.setIPayConfig(aibei);
+        config.setPayWay(1);
+        config.setPayWXWay(-1);
+        MainActivityRebirth main = Robolectric.buildActivity(MainActivityRebirth.class).setup().get();
+        click(main, R.id.activity_main_enter_make_tv);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_item1_ll));
+
+        LoginActivity login = OpenIdScreens.next(main, LoginActivity.class);
+        OpenIdScreens.click(login, "register_oneclick");
+        OneRegisterActivity oneRegister = OpenIdScreens.next(login, OneRegisterActivity.class);
+        OpenIdScreens.click(oneRegister, "login_btn");
+        OpenIdScreens.click(OpenIdScreens.next(oneRegister, BindPhoneActivity.class), "cancel_bind_btn");
+
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        BackendSite backend = server.site(BackendSite.class);
+        waitUntil(() -> backend.cookings.size() == 1);
+        assertFalse(backend.cookings.get(0).get("result").getAsBoolean());
+        assertEquals(1, backend.cookings.get(0).get("type").getAsInt());
     }
 
     /** Makes, picks the Alipay web-pay row, and comes back to the main screen, which checks the order. */

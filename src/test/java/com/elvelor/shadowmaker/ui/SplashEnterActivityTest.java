@@ -45,7 +45,7 @@ public class SplashEnterActivityTest {
         assertEquals("com.elvelor.shadowmaker.ui.MainForRebirth2Activity", started().getComponent().getClassName());
         assertEquals(1, server.site(BackendSite.class).environments.size());
         Config config = Config.getInstance();
-        assertEquals("限时特价", config.getSaleHint());
+        assertEquals("限时特价 9.9 元", config.getSaleHint());
         assertEquals(0, config.getCurrentPayWay());
         assertEquals(-1, config.getCurrentPayQQWay());
         assertEquals(2, config.getWxOrder());
