@@ -17,7 +17,9 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.fentenix.crash.CrashHandler;
+import com.fentenix.openid.apppaysystem.Global;
 import com.fentenix.openid.device.AppEnv;
+import com.fentenix.openid.device.WifiUtil;
 import com.fentenix.openid.service.protocol.AppInfo;
 import com.fentenix.openid.service.protocol.Header;
 import com.fentenix.openid.service.protocol.StatsUserInfo;
@@ -60,6 +62,8 @@ public class TracerTest {
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(AppEnv.class, "instance", null);
+        ReflectionHelpers.setStaticField(Global.class, "instance", null);
+        ReflectionHelpers.setStaticField(WifiUtil.class, "macCache", null);
         ReflectionHelpers.setStaticField(CrashHandler.class, "instance", new CrashHandler());
         server = StandInServer.start();
         appHandler = Thread.getDefaultUncaughtExceptionHandler();
