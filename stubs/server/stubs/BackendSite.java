@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's own backend (BaseUrl.BASE_URL, http://203.0.113.10/shadow/).
  * It does the work from what it is sent and from stubs/data/backend.json:
- * records environments (answering the caller's IP as this server sees it), feedback,
- * usage and cooking records; serves the payment settings, the ad text, the latest
+ * records environments (answering the caller's IP as this server sees it), feedback
+ * and cooking records; serves the payment settings, the ad text, the latest
  * version, a plugin file per getPlugin request (and the trial version) at files/<name>.apk
  * on this same host. Coupons are a purchase check: every code is refused.
- * Billing (app/getOrderStatus, app/payGateway, app/payGatewayV2): every order stays
+ * Billing (app/getOrderStatus, app/payGateway): every order stays
  * unpaid; this server only ever puts 0 into {@link #orders}.
  * Answers are JSON in the shape the app's *Resp classes read: {"code":0,"msg":"...",...}.
  */
@@ -34,7 +34,6 @@ public final class BackendSite implements StandInServer.Site {
     /** What the app sent, in order: each request body (environments also get "ip"). */
     public final List<JsonObject> environments = new CopyOnWriteArrayList<>();
     public final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
-    public final List<JsonObject> usages = new CopyOnWriteArrayList<>();
     public final List<JsonObject> cookings = new CopyOnWriteArrayList<>();
     /** Order id to status: 0 unpaid (the only value this server puts), 1 paid. */
     public final Map<String, Integer> orders = new ConcurrentHashMap<>();
@@ -84,10 +83,6 @@ public final class BackendSite implements StandInServer.Site {
                 appPackage(body);
                 feedbacks.add(body);
                 break;
-            case "app/addUsage":
-            case "app/addPluginUsage":
-                usages.add(body);
-                break;
             case "app/addCooking":
                 appPackage(body);
                 cookings.add(body);
@@ -116,14 +111,6 @@ public final class BackendSite implements StandInServer.Site {
                 appPackage(body);
                 answer.addProperty("status", order(string(body, "cpOrderId")));
                 break;
-            case "app/payGatewayV2": {
-                appPackage(body);
-                String orderId = string(body, "orderSerialNumber");
-                order(orderId);
-                answer.addProperty("redirectUrl", BASE + "app/payGateway?orderId=" + encode(orderId));
-                answer.addProperty("refererUrl", BASE);
-                break;
-            }
             default:
                 request.text(404, "no such api: " + request.path);
                 return;
@@ -133,7 +120,7 @@ public final class BackendSite implements StandInServer.Site {
 
     /** The page that a pay request opens: the order and its status, which stays unpaid. */
     private void payGateway(StandInServer.Request request) throws IOException {
-        String orderId;
+        String orderId = null;
         String money = "";
         String form = request.bodyText();
         if (form.startsWith("data=")) {
@@ -145,8 +132,6 @@ public final class BackendSite implements StandInServer.Site {
             appPackage(req);
             orderId = string(req, "orderSerialNumber");
             money = req.has("money") ? req.get("money").getAsString() : "";
-        } else {
-            orderId = request.params().get("orderId");
         }
         if (orderId == null || orderId.isEmpty()) {
             request.reply(400, "text/html; charset=utf-8", page("缺少订单号").getBytes(StandardCharsets.UTF_8));
