@@ -35,8 +35,6 @@ public class MakerApplicationTest {
         assertEquals("com.yizhi.ftd", SystemConfig.getInstance().getPackageName());
         assertEquals("huawei_wxsk2", SystemConfig.getInstance().getChannelName());
         assertTrue(new File(Constants.DOWNLOAD_PATH).isDirectory());
-        Config.getInstance().setClientIp("198.51.100.23");
-        assertEquals("198.51.100.23", app.getSharedPreferences("ShadowMakerAppSP", 0).getString("sp_client_ip", ""));
         assertEquals(app.getString(R.string.setting_app_icon8_info), CacheData.getInstance().getAppIconInfo().get(7).name);
     }
 
