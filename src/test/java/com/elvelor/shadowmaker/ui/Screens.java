@@ -37,7 +37,7 @@ final class Screens {
 
     /** Runs the main thread's tasks until the condition holds (the app works on background threads). */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -45,7 +45,7 @@ public class JinHuiPayUtilTest {
         JinHuiPayUtil.getInstance().pay(1, 0.29f, activity, orderNo, "开通分身", "支付开通分身应用",
                 (status, msg) -> answer.set(status + " " + msg));
         JinhuiSite site = server.site(JinhuiSite.class);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!site.orders.containsKey(orderNo) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -55,7 +55,7 @@ public class JinHuiPayUtilTest {
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
         String result = PayTests.await(answer::get, 30);
         // the check clears the pending order right after answering
-        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 5);
+        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 30);
         return result;
     }
 

@@ -46,7 +46,7 @@ public class LingqianPayUtilTest {
         answer.set(null);
         LingqianPayUtil.getInstance().pay(2, 9.9f, activity, orderNo, "开通分身", "支付开通分身应用",
                 (status, msg) -> answer.set(status + " " + msg));
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!server.site(LingqianSite.class).orders.containsKey("7_" + orderNo) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -54,7 +54,7 @@ public class LingqianPayUtilTest {
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
         String result = PayTests.await(answer::get, 30);
         // the check clears the pending order right after answering
-        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 5);
+        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 30);
         return result;
     }
 

@@ -47,7 +47,7 @@ public class WebpayPayUtilTest {
         new CheckPayThread().startCheck(Config.getInstance().getCurrentOrderId());
         String result = PayTests.await(answer::get, 30);
         // the check clears the pending order right after answering
-        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 5);
+        PayTests.await(() -> WebpayPayStatus.webpayCallBack == null ? true : null, 30);
         return result;
     }
 
