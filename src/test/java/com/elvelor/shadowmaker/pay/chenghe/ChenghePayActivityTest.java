@@ -56,7 +56,8 @@ public class ChenghePayActivityTest {
         assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
         controller.pause().stop().restart().start().resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_chenghe_bt).getVisibility());
-        PayTests.await(answer::get, 30);
+        // an unpaid order is polled six times, 2 s apart, before it is answered
+        PayTests.await(answer::get, 60);
         return activity;
     }
 
