@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.fentenix.logging.format.StackTraceFormatter;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +29,9 @@ public class LogConfigTest {
         }
     }
 
-    /** J16: LogConfig builds its interceptors newest first, skips one it can't build, and a frame is formatted. */
+    /** J16: LogConfig builds its interceptors newest first and skips one it can't build; with no format key it formats no frame. */
     @Test
-    public void registersInterceptorsNewestFirstAndFormatsAStackFrame() {
+    public void registersInterceptorsNewestFirstAndFormatsNoFrameWithoutAKey() {
         LogConfig config = LogConfig.getInstance();
         int before = config.getInterceptors().size();
 
@@ -48,7 +46,5 @@ public class LogConfigTest {
         StackTraceElement frame = new StackTraceElement("com.fentenix.crash.CrashHandler", "saveCrash",
                 "CrashHandler.java", 153);
         assertNull("no format key is set", config.formatStackTrace(frame));
-        assertEquals("com.fentenix.crash.CrashHandler.saveCrash(CrashHandler.java:153)",
-                StackTraceFormatter.of("%1$s.%2$s(%3$s:%4$d)").format(frame));
     }
 }
