@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elvelor.filedownload.notify.Constant;
+import com.elvelor.filedownload.notify.MyAdNotication;
 import com.elvelor.filedownload.service.DownloadService;
 import com.elvelor.filedownload.util.ErrorCode;
 import com.google.gson.JsonObject;
@@ -199,6 +200,15 @@ public class FileDownloadTest {
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, notifications().size());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void adNotificationShows() {
+        MyAdNotication.getInstance().init(app).createNotication("新版本上线", "1.0.41");
+        Notification n = notifications().getNotification(Constant.NOTIFY_DOWNLOAD);
+        assertEquals(R.layout.common_notify_ad, n.contentView.getLayoutId());
+        assertEquals("新版本上线", text(R.id.common_notify_download_tv));
+        assertEquals("1.0.41", text(R.id.common_notify_download_versioninfo_tv));
     }
 
     private ShadowNotificationManager notifications() {
