@@ -11,17 +11,26 @@ import com.fentenix.openid.channel.response.ResponseData;
 import org.json.JSONObject;
 
 /**
- * 修改用户名的回复: 成功40, 失败41
+ * 修改用户名的回复: 成功40, 失败41. RefundCallback and AbsRegisterCallback answer the same way
+ * with codes of their own.
  */
-final class QueryCallback implements ResponseCallback {
+class QueryCallback implements ResponseCallback {
     final PayDialogHelper outer;
     final Activity activity;
     final Handler handler;
+    private final int successCode;
+    private final int failCode;
 
     QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
+        this(dialogHelper, context, paramHandler, 40, 41);
+    }
+
+    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler, int successCode, int failCode) {
         this.outer = dialogHelper;
         this.activity = context;
         this.handler = paramHandler;
+        this.successCode = successCode;
+        this.failCode = failCode;
     }
 
     @Override
@@ -31,9 +40,9 @@ final class QueryCallback implements ResponseCallback {
         ResponseData response = (ResponseData) ResponseData.parse(ResponseData.class, paramJSONObject);
         Message msg = Message.obtain();
         if (response.getResult().retCode == 0) {
-            msg.arg1 = 40;
+            msg.arg1 = successCode;
         } else {
-            msg.arg1 = 41;
+            msg.arg1 = failCode;
             Toast.makeText(this.activity, response.getResult().errMsg, 0).show();
         }
         msg.obj = response;
@@ -47,7 +56,7 @@ final class QueryCallback implements ResponseCallback {
         ResponseData response = (ResponseData) ResponseData.parse(ResponseData.class, paramJSONObject);
         Message msg = Message.obtain();
 
-        msg.arg1 = 41;
+        msg.arg1 = failCode;
         msg.obj = response;
         this.handler.sendMessage(msg);
 
