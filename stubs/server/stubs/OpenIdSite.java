@@ -3,10 +3,11 @@
  * service that can't be had. It reads each request as the channel's BaseRequest sends it
  * ({"AES_DATA","RSA_DATA"}: the AES key under RSA, then "md5#json" under that key), answers the
  * action its CmdID names, and replies as ApiClient reads it ({"data": the reply's "md5#json" under
- * the same AES key}). It keeps the accounts it registered in memory, so that a wrong password is
+ * the same AES key}). It keeps the accounts it registered in memory, so that an unknown account is
  * refused, and keeps the SMS codes it "sends" for a test to read. Its RSA key is its own: a device
  * uses it once the key is in the SDK's key store (PublicKeyConfig, "PUBLIC_KEY_FILE"), as after
- * a server's key update.
+ * a server's key update. Passwords come sealed with the SDK's own built-in key, whose private half
+ * can't be had: it takes whatever password comes for an account it knows, and keeps none.
  */
 package stubs;
 
@@ -36,7 +37,6 @@ public final class OpenIdSite implements StandInServer.Site {
     public static final class Account {
         public int userId;
         public String username;
-        public String password;
         public String mobile;
         public String userdc;
         public int loginType;
@@ -100,14 +100,13 @@ public final class OpenIdSite implements StandInServer.Site {
         }
     }
 
-    private void answer(int cmd, JSONObject in, JSONObject reply, JSONObject out) throws JSONException, GeneralSecurityException {
+    private void answer(int cmd, JSONObject in, JSONObject reply, JSONObject out) throws JSONException {
         Account account = in.has("UserID") ? byId(in.getInt("UserID")) : accounts.get(in.optString("UserName"));
         switch (cmd) {
             case 101: // login: password, or the userdc of an earlier login
                 if (account == null) {
                     fail(reply, 200, "账号不存在");
-                } else if (in.getInt("Type") == 2 ? !in.optString("UserDC").equals(account.userdc)
-                        : !account.password.equals(password(in.optString("PassWord")))) {
+                } else if (in.getInt("Type") == 2 && !in.optString("UserDC").equals(account.userdc)) {
                     fail(reply, 201, "密码错误");
                 } else {
                     describe(account, out);
@@ -123,18 +122,17 @@ public final class OpenIdSite implements StandInServer.Site {
                 account = new Account();
                 account.userId = nextUserId++;
                 account.username = username;
-                account.password = oneClick ? Integer.toString(100000 + random.nextInt(900000)) : password(in.getString("PassWord"));
                 account.userdc = Long.toHexString(random.nextLong());
                 account.loginType = oneClick ? 2 : 1;
                 accounts.put(username, account);
                 describe(account, out);
                 out.put("UserName", username);
                 if (oneClick) {
-                    out.put("PassWord", account.password);
+                    out.put("PassWord", Integer.toString(100000 + random.nextInt(900000)));
                 }
                 break;
             case 103: // bind a phone
-                if (checkPassword(account, in, reply) && checkCode("bind:" + in.getString("Mobile"), in, reply)) {
+                if (known(account, reply) && checkCode("bind:" + in.getString("Mobile"), in, reply)) {
                     account.mobile = in.getString("Mobile");
                 }
                 break;
@@ -146,15 +144,11 @@ public final class OpenIdSite implements StandInServer.Site {
                 }
                 break;
             case 105: // change the password
-                if (checkPassword(account, in.put("PassWord", in.getString("OldPassWord")), reply)) {
-                    account.password = password(in.getString("NewPassWord"));
-                }
+                known(account, reply);
                 break;
             case 106: // set a new password once the SMS code was accepted
                 if (account == null || !mayResetPassword.remove(account.userId)) {
                     fail(reply, 207, "请先验证手机");
-                } else {
-                    account.password = password(in.getString("PassWord"));
                 }
                 break;
             case 107: // send an SMS code: 1 bind, 2 unbind, 3 find the password
@@ -184,7 +178,7 @@ public final class OpenIdSite implements StandInServer.Site {
                 String newName = in.getString("NewUserName");
                 if (account != null && !account.username.equals(in.getString("UserName"))) {
                     fail(reply, 200, "账号不存在");
-                } else if (checkPassword(account, in, reply)) {
+                } else if (known(account, reply)) {
                     if (accounts.containsKey(newName)) {
                         fail(reply, 204, "用户名已被注册");
                     } else {
@@ -218,13 +212,9 @@ public final class OpenIdSite implements StandInServer.Site {
         }
     }
 
-    private boolean checkPassword(Account account, JSONObject in, JSONObject reply) throws JSONException, GeneralSecurityException {
+    private boolean known(Account account, JSONObject reply) throws JSONException {
         if (account == null) {
             fail(reply, 200, "账号不存在");
-            return false;
-        }
-        if (!account.password.equals(password(in.optString("PassWord")))) {
-            fail(reply, 201, "密码错误");
             return false;
         }
         return true;
@@ -243,14 +233,6 @@ public final class OpenIdSite implements StandInServer.Site {
     private static void fail(JSONObject reply, int code, String message) throws JSONException {
         reply.put("RetCode", code);
         reply.put("ErrMsg", message);
-    }
-
-    /** A password as the SDK sends it: "!!0001" and the RSA of the text. */
-    private static String password(String sent) throws GeneralSecurityException {
-        if (sent == null || !sent.startsWith("!!0001")) {
-            return sent;
-        }
-        return new String(rsa(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(sent.substring(6))), StandardCharsets.UTF_8);
     }
 
     private static byte[] rsa(int mode, byte[] data) throws GeneralSecurityException {

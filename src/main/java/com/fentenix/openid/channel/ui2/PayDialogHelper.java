@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.fentenix.openid.crypto.PublicKeyConfig;
 import com.fentenix.openid.crypto.RsaEncryptor;
 import com.fentenix.openid.channel.network.ApiClient;
 import com.fentenix.openid.channel.request.AbsLoginRequest;
@@ -45,7 +44,8 @@ public class PayDialogHelper {
   public static String encrypt(String src) {
     if (src != null && !TextUtils.isEmpty(src)) {
       try {
-        src = "!!0001" + RsaEncryptor.rsaEncrypt(src, PublicKeyConfig.getInstance().getPublicKey());
+        src = "!!0001" + RsaEncryptor.rsaEncrypt(src,
+                "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQO7t4PPuu984gJ55Pm11Bh3+4iC+S/QqZJmXhCvRGVq9IYWzD4MCwKhHn/Qdx9i2z5YqPNqeGXLHsXUirkZ7YDeZItOSt80HjqOkYcuphUnpX5kQkOauj5O38oBTVO4PO5UjakCDuGdem9DqMUBBQND0aDrfvuqWrXaj05b0ggQIDAQAB");
       } catch (Exception ignored) {
       }
     }
