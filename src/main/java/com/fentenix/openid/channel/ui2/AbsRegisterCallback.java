@@ -3,12 +3,14 @@ package com.fentenix.openid.channel.ui2;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.fentenix.openid.channel.response.ResponseData;
+
 /**
  * 找回密码后设置新密码的回复: 成功36, 失败37
  */
 final class AbsRegisterCallback extends QueryCallback {
 
     AbsRegisterCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        super(dialogHelper, context, paramHandler, 36, 37);
+        super(dialogHelper, context, paramHandler, 36, 37, ResponseData.class);
     }
 }

@@ -2,10 +2,7 @@ package com.fentenix.openid.channel.ui2;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Message;
-import android.widget.Toast;
 
-import com.fentenix.openid.channel.network.ResponseCallback;
 import com.fentenix.openid.channel.response.ResponseData;
 
 import org.json.JSONObject;
@@ -13,46 +10,15 @@ import org.json.JSONObject;
 /**
  * 提交验证码的回复: 成功34(arg2为账号的UserID), 失败35
  */
-final class OneClickBindCallback implements ResponseCallback {
-    final PayDialogHelper outer;
-    final Activity activity;
-    final Handler handler;
+final class OneClickBindCallback extends QueryCallback {
 
     OneClickBindCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        this.outer = dialogHelper;
-        this.activity = context;
-        this.handler = paramHandler;
+        super(dialogHelper, context, paramHandler, 34, 35, ResponseData.class);
     }
 
     @Override
-    public final void onSuccess(JSONObject paramJSONObject) {
-        PayDialogHelper.dismissProgress();
-
-        ResponseData response = (ResponseData) ResponseData.parse(ResponseData.class, paramJSONObject);
-        Message msg = Message.obtain();
-        if (response.getResult().retCode == 0) {
-            msg.arg1 = 34;
-            JSONObject body = paramJSONObject.optJSONObject("Body");
-            msg.arg2 = body == null ? 0 : body.optInt("UserID");
-        } else {
-            msg.arg1 = 35;
-            Toast.makeText(this.activity, response.getResult().errMsg, 0).show();
-        }
-        msg.obj = response;
-        this.handler.sendMessage(msg);
-    }
-
-    @Override
-    public final void onFailure(JSONObject paramJSONObject) {
-        PayDialogHelper.dismissProgress();
-
-        ResponseData response = (ResponseData) ResponseData.parse(ResponseData.class, paramJSONObject);
-        Message msg = Message.obtain();
-
-        msg.arg1 = 35;
-        msg.obj = response;
-        this.handler.sendMessage(msg);
-
-        Toast.makeText(this.activity, response.getResult().errMsg, 0).show();
+    int arg2(boolean success, ResponseData response, JSONObject json) {
+        JSONObject body = success ? json.optJSONObject("Body") : null;
+        return body == null ? 0 : body.optInt("UserID");
     }
 }

@@ -11,8 +11,8 @@ import com.fentenix.openid.channel.response.ResponseData;
 import org.json.JSONObject;
 
 /**
- * 修改用户名的回复: 成功40, 失败41. RefundCallback and AbsRegisterCallback answer the same way
- * with codes of their own.
+ * 修改用户名的回复: 成功40, 失败41. RefundCallback, AbsRegisterCallback, VerifyCodeCallback and
+ * OneClickBindCallback answer the same way with codes (and a response type or arg2) of their own.
  */
 class QueryCallback implements ResponseCallback {
     final PayDialogHelper outer;
@@ -20,26 +20,36 @@ class QueryCallback implements ResponseCallback {
     final Handler handler;
     private final int successCode;
     private final int failCode;
+    private final Class<? extends ResponseData> responseType;
 
     QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        this(dialogHelper, context, paramHandler, 40, 41);
+        this(dialogHelper, context, paramHandler, 40, 41, ResponseData.class);
     }
 
-    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler, int successCode, int failCode) {
+    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler, int successCode, int failCode,
+                  Class<? extends ResponseData> responseType) {
         this.outer = dialogHelper;
         this.activity = context;
         this.handler = paramHandler;
         this.successCode = successCode;
         this.failCode = failCode;
+        this.responseType = responseType;
+    }
+
+    /** The message's arg2: none, unless a reply carries one. */
+    int arg2(boolean success, ResponseData response, JSONObject json) {
+        return 0;
     }
 
     @Override
     public final void onSuccess(JSONObject paramJSONObject) {
         PayDialogHelper.dismissProgress();
 
-        ResponseData response = (ResponseData) ResponseData.parse(ResponseData.class, paramJSONObject);
+        ResponseData response = ResponseData.parse(responseType, paramJSONObject);
         Message msg = Message.obtain();
-        if (response.getResult().retCode == 0) {
+        boolean success = response.getResult().retCode == 0;
+        msg.arg2 = arg2(success, response, paramJSONObject);
+        if (success) {
             msg.arg1 = successCode;
         } else {
             msg.arg1 = failCode;
@@ -53,10 +63,11 @@ class QueryCallback implements ResponseCallback {
     public final void onFailure(JSONObject paramJSONObject) {
         PayDialogHelper.dismissProgress();
 
-        ResponseData response = (ResponseData) ResponseData.parse(ResponseData.class, paramJSONObject);
+        ResponseData response = ResponseData.parse(responseType, paramJSONObject);
         Message msg = Message.obtain();
 
         msg.arg1 = failCode;
+        msg.arg2 = arg2(false, response, paramJSONObject);
         msg.obj = response;
         this.handler.sendMessage(msg);
 

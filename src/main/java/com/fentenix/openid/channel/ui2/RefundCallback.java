@@ -3,12 +3,14 @@ package com.fentenix.openid.channel.ui2;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.fentenix.openid.channel.response.ResponseData;
+
 /**
  * 修改密码的回复: 成功24, 失败25
  */
 final class RefundCallback extends QueryCallback {
 
     RefundCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        super(dialogHelper, context, paramHandler, 24, 25);
+        super(dialogHelper, context, paramHandler, 24, 25, ResponseData.class);
     }
 }
