@@ -65,6 +65,7 @@ public class HttpClientUtil {
                         handleSuccess(bussinessId, response, httpCallBack);
                     } else {
                         LogUtil.e("网络异常：不是200," + "是" + code);
+                        response.close();
                         httpCallBack.onCallBack(code, "网络请求失败（" + code + "）", null);
                     }
                 }
@@ -103,6 +104,7 @@ public class HttpClientUtil {
                         handleSuccess(bussinessId, response, httpCallBack);
                     } else {
                         LogUtil.e("网络异常：不是200," + "是" + code);
+                        response.close();
                         httpCallBack.onCallBack(code, "网络请求失败（" + code + "）", null);
                     }
                 }
@@ -132,6 +134,7 @@ public class HttpClientUtil {
                 if (response.isSuccessful()) {
                     handleSuccess(bussinessId, response, httpCallBack);
                 } else {
+                    response.close();
                     httpCallBack.onCallBack(-1, "网络请求失败", null);
                 }
             } catch (IOException e) {
@@ -170,6 +173,7 @@ public class HttpClientUtil {
                 if (response.isSuccessful()) {
                     handleSuccess(bussinessId, response, httpCallBack);
                 } else {
+                    response.close();
                     httpCallBack.onCallBack(-1, "网络请求失败", null);
                 }
             } catch (IOException e) {
@@ -235,8 +239,8 @@ public class HttpClientUtil {
                     InputStream is = response.body().byteStream();
                     String filePath = getFileName(url, saveFilePath);
 
-                    try {
-                        RandomAccessFile file = new RandomAccessFile(filePath, "rw");
+                    try (Response res = response; RandomAccessFile file = new RandomAccessFile(filePath, "rw")) {
+                        file.setLength(0); //同名旧文件更长时不留其尾部
 
                         long sum = 0;
                         byte[] buf = new byte[1024];
@@ -245,7 +249,7 @@ public class HttpClientUtil {
                         while ((len = is.read(buf)) > 0) {
                             file.write(buf, 0, len);
                             sum += len;
-                            int progress = (int) Math.round(sum * 100.0 / total);
+                            int progress = total > 0 ? (int) Math.round(sum * 100.0 / total) : 0; //长度未知时不报百分比
                             if (progress >= 100) {
                                 progress = 99; //最后一个在回调成功中返回
                             }
@@ -264,6 +268,7 @@ public class HttpClientUtil {
                     }
                 } else {
 
+                    response.close();
                     callBack.onCallBack(ErrorCode.NET_FAIL, "下载失败", url, null, 0, 0);
                 }
 

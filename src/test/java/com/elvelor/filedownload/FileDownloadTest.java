@@ -100,11 +100,13 @@ public class FileDownloadTest {
         File dir = new File(app.getCacheDir(), "download");
         dir.mkdirs();
         String saveDir = dir.getPath() + File.separator;
+        Files.write(new File(dir, "wx2.apk").toPath(), bytes(50 * 1024, 3)); // an older, longer file of that name
         String[][] cases = {{"plugins/wx1.apk", "wx1.apk"}, {"plugins/wx2", "wx2.apk"}};
         for (String[] c : cases) {
             byte[] served = files.get("/" + c[0]);
             List<Object[]> calls = download(SITE + c[0], saveDir);
             Object[] last = calls.get(calls.size() - 1);
+            assertTrue("the saved file is closed", closedSoon((String) last[1]));
             assertEquals(ErrorCode.SUCCESS, last[0]);
             assertEquals(100, last[3]);
             assertEquals((long) served.length, last[2]);
@@ -209,6 +211,24 @@ public class FileDownloadTest {
         assertEquals(R.layout.common_notify_ad, n.contentView.getLayoutId());
         assertEquals("新版本上线", text(R.id.common_notify_download_tv));
         assertEquals("1.0.41", text(R.id.common_notify_download_versioninfo_tv));
+    }
+
+    /** Whether, within five seconds, this process holds no descriptor open on the file (Linux's /proc/self/fd). */
+    private static boolean closedSoon(String path) throws Exception {
+        String target = new File(path).getCanonicalPath();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            boolean open = false;
+            for (File fd : new File("/proc/self/fd").listFiles()) {
+                try {
+                    open |= Files.readSymbolicLink(fd.toPath()).toString().equals(target);
+                } catch (java.io.IOException closedMeanwhile) {
+                }
+            }
+            if (!open) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private ShadowNotificationManager notifications() {
