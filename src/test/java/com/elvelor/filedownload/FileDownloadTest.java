@@ -211,6 +211,19 @@ public class FileDownloadTest {
         assertEquals(R.layout.common_notify_ad, n.contentView.getLayoutId());
         assertEquals("新版本上线", text(R.id.common_notify_download_tv));
         assertEquals("1.0.41", text(R.id.common_notify_download_versioninfo_tv));
+        MyAdNotication.getInstance().notifyProgress(100);
+        MyAdNotication.getInstance().createNotication("新版本上线", "1.0.42");
+        MyAdNotication.getInstance().notifyProgress(40);
+        assertEquals(R.layout.common_notify_download, notifications().getNotification(Constant.NOTIFY_DOWNLOAD).contentView.getLayoutId());
+        assertEquals("40%", text(R.id.common_notify_download_progrss_tv));
+    }
+
+    @Test
+    public void aRestartWithNoIntentStopsTheServiceWithoutACrash() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(0, notifications().size());
     }
 
     /** Whether, within five seconds, this process holds no descriptor open on the file (Linux's /proc/self/fd). */

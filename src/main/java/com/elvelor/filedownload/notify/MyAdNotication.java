@@ -44,6 +44,7 @@ public class MyAdNotication {
 
         this.strDesc=desc;
         this.versionInfo=version;
+        this.currentRate=0;
 
         //创建常驻通知
         mNotification = new Notification(R.mipmap.ic_launcher, "", System.currentTimeMillis());

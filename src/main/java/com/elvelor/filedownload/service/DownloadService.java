@@ -34,6 +34,10 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (isDownLoading)
             return super.onStartCommand(intent, flags, startId);
+        if (intent == null) { //被系统重启时没有可续的下载
+            stopSelf(startId);
+            return super.onStartCommand(intent, flags, startId);
+        }
         isDownLoading = true;
         String url = intent.getStringExtra("url");
         String versionName = intent.getStringExtra("versionName");
@@ -69,6 +73,7 @@ public class DownloadService extends Service {
             MyDownloadNotication.getInstance().clearNotify();
             File file = new File(savePath);
             openFile(file);
+            stopSelf();
         }
     }
 
@@ -84,6 +89,7 @@ public class DownloadService extends Service {
         isDownLoading = false;
         //清除通知
         MyDownloadNotication.getInstance().clearNotify();
+        stopSelf();
     }
 
     private void toast(String text) {
