@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -255,7 +256,12 @@ public class DLwebViewActivity extends Activity {
 				payResultCallbackTime = System.currentTimeMillis()+"";
 				if (!TextUtils.equals("0", state)) {
 					if (TextUtils.equals("3", state)) {
-						showDialog("", msg1, "确定");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								showDialog("", msg1, "确定");
+							}
+						});
 					} else if (TextUtils.equals("2", state)) {
 						DLPayManager.payResult = StringUtil.RESULT_PAY_SUCCESS;
 						UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_SUCCESS, StringUtil.USER_PAY_SUCCESS);
@@ -291,13 +297,21 @@ public class DLwebViewActivity extends Activity {
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							payFailed("应用异常");
+						}
 					}else if (url.contains("qq")) {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							payFailed("应用异常");
+						}
 					} 
 					else {
 						try {
@@ -339,6 +353,7 @@ public class DLwebViewActivity extends Activity {
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+				result.confirm();
 				return true;
 			}
 		});
@@ -346,6 +361,14 @@ public class DLwebViewActivity extends Activity {
 		setContentView(webView);
 	}
 	
+	/** 告知上游支付失败 */
+	static void payFailed(String msg) {
+		payResultCallbackTime = System.currentTimeMillis()+"";
+		DLPayManager.payResult = StringUtil.RESULT_PAY_FAIL;
+		UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_FAIL, msg);
+		AppUtil.sendData();
+	}
+
 	public void loadDialg(){
 		 if (loadingDialog == null) {
 			loadingDialog = ProgressDialog.show(this, "", "正在加载...", true, false);
@@ -432,6 +455,7 @@ public class DLwebViewActivity extends Activity {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
+				isPaying = false;
 				payResultCallbackTime = System.currentTimeMillis()+"";
 				DLPayManager.payResult = StringUtil.RESULT_PAY_CANCLE;
 				UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_CANCLE, StringUtil.USER_PAY_CANCLE);
@@ -449,6 +473,9 @@ public class DLwebViewActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		dissDialog();
+		if (dlv == this) {
+			dlv = null;
+		}
 	}
 
 	@Override

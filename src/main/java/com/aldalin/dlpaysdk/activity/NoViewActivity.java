@@ -3,6 +3,7 @@ package com.aldalin.dlpaysdk.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -132,6 +133,8 @@ public class NoViewActivity extends Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							DLwebViewActivity.payFailed(StringUtil.USER_PAY_FAIL);
+							finish();
 						}
 					}
 				}
@@ -173,6 +176,7 @@ public class NoViewActivity extends Activity {
 
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+				result.confirm();
 				return true;
 			}
 		});
@@ -189,13 +193,21 @@ public class NoViewActivity extends Activity {
 						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							DLwebViewActivity.payFailed("应用异常");
+						}
 					} else if (url.contains("qq")) {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							DLwebViewActivity.payFailed("应用异常");
+						}
 					} else {
 						try {
 							Intent intent = new Intent();
@@ -283,13 +295,13 @@ public class NoViewActivity extends Activity {
 		default:
 			if (canReq) {
 				canReq = false;
-				try {
-					Thread.sleep(1500);
-				} catch (InterruptedException e) {
-				}
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						try {
+							Thread.sleep(1500);
+						} catch (InterruptedException e) {
+						}
 						Message temp = new Message();
 						String result = AppUtil.PayResult("http://trans.payment.example/sdk/v1.0/payResult_sdk", orderNo);// 查询支付结果
 						temp.obj = result;
@@ -419,6 +431,7 @@ public class NoViewActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dissDialog();
+			isPaying = false;
 			DLwebViewActivity.payResultCallbackTime = System.currentTimeMillis()+"";
 			DLPayManager.payResult = StringUtil.RESULT_PAY_CANCLE;
 			UrlConstant.callback.dlPayResult(StringUtil.RESULT_PAY_CANCLE, StringUtil.USER_PAY_CANCLE);
@@ -454,6 +467,9 @@ public class NoViewActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		dissDialog();
+		if (nv == this) {
+			nv = null;
+		}
 	}
 
 	@Override

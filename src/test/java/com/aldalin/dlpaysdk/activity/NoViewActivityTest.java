@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
-import com.aldalin.dlpaysdk.net.UrlConstant;
 import com.baidu.wallet.api.BaiduWallet;
 import com.elvelor.shadowmaker.pay.PayTests;
+import com.zwxpay.android.h5_library.manager.CheckOderManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,29 +22,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.DLPaySite;
 import stubs.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The direct pay ways of the cloud pay SDK, as DLPayManager starts NoViewActivity for a respCode 1000 order. */
+/** The direct pay ways of the cloud pay SDK, as DLPayManager starts NoViewActivity for a respCode 1000 order; its cashier page. */
 @RunWith(RobolectricTestRunner.class)
 public class NoViewActivityTest {
 
     private StandInServer server;
     private final AtomicReference<String> answer = new AtomicReference<>();
+    private Activity game;
+    private String channelId = "";
 
     @Before
     public void setUp() throws Exception {
         server = PayTests.start();
-        DLPayManager.getInstance(Robolectric.buildActivity(Activity.class).setup().get(), "app1");
-        UrlConstant.callback = (code, msg) -> answer.set(code + " " + msg);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        // a pay starts with its order; the order service has no stand-in, so it is answered "-1" first
+        DLPayManager.getInstance(game, "app1").startDLPaysdk("key1", "开通分身", 990, "开通分身", "m1", "", "", "", "",
+                "wechat", (code, msg) -> answer.set(code + " " + msg));
+        PayTests.await(answer::get, 30);
     }
 
     @After
@@ -48,16 +63,39 @@ public class NoViewActivityTest {
     }
 
     private NoViewActivity start(String payChannelId, String resultType, String extra, String orderNo) {
+        return controller(payChannelId, resultType, extra, orderNo).get();
+    }
+
+    private ActivityController<NoViewActivity> controller(String payChannelId, String resultType, String extra, String orderNo) {
         answer.set(null);
         Bundle bundle = new Bundle();
         bundle.putString("payChannelId", payChannelId);
         bundle.putString("extra", extra);
         bundle.putString("orderNo", orderNo);
-        bundle.putString("channelId", "");
+        bundle.putString("channelId", channelId);
         bundle.putString("resultType", resultType);
         bundle.putString("appId", "wx1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoViewActivity.class).putExtra("bundle", bundle);
-        return Robolectric.buildActivity(NoViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NoViewActivity.class, intent).setup();
+    }
+
+    /** The cashier page, as DLPayManager opens it for a respCode 200 order. */
+    private DLwebViewActivity cashier() {
+        answer.set(null);
+        Bundle bundle = new Bundle();
+        bundle.putString("cashUrl", "https://cashier.example/pay");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DLwebViewActivity.class).putExtra("bundle", bundle);
+        return Robolectric.buildActivity(DLwebViewActivity.class, intent).setup().get();
+    }
+
+    private static WebView webViewOf(Activity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** WeChat's link opens for a result; on return the SDK asks the result service. */
@@ -73,9 +111,7 @@ public class NoViewActivityTest {
 
     @Test
     public void weChatIsAnsweredByTheResultService() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         assertEquals("-1 支付失败", payByWeChat("n1"));
         server.site(DLPaySite.class).orders.put("n2", "paid");
         assertEquals("0 支付成功", payByWeChat("n2"));
@@ -103,5 +139,66 @@ public class NoViewActivityTest {
         BaiduWallet.ORDERS.put("order=b2", "paid");
         start("bfb", "", "order=b2", "b2");
         assertEquals("0 支付成功", PayTests.await(answer::get, 30));
+    }
+
+    @Test
+    public void aZwxPaymentLeftWithTheBackKeyLetsTheNextOneBeChecked() {
+        installWeChat();
+        NoViewActivity first = start("wechat", "0", "https://zwx.example/h5?prepay_id=p1&type=h5", "z1");
+        first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("1 支付取消", answer.get());
+
+        CheckOderManager.ORDERS.put("p2", "paid");
+        controller("wechat", "0", "https://zwx.example/h5?prepay_id=p2&type=h5", "z2").pause().resume();
+        assertEquals("0 支付成功", answer.get());
+    }
+
+    @Test
+    public void aMalformedWeChatOrderFailsThePayment() {
+        installWeChat();
+        channelId = "0000000059";
+        NoViewActivity activity = start("wechat", "1", "{\"status\":", "w1");
+        assertEquals("-1 支付失败", answer.get());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAppLinkWithoutItsAppFailsThePayment() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        NoViewActivity qq = start("4000000001", "0", "https://qpay.example/h5?order=q1", "q1");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = webViewOf(qq);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mqqapi://forward/url?order=q1"));
+        assertEquals("-1 应用异常", answer.get());
+
+        view = webViewOf(cashier());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "alipays://platformapi/startapp?order=c1"));
+        assertEquals("-1 应用异常", answer.get());
+    }
+
+    @Test
+    public void theCashierPageAlertIsAnsweredAndItsNoticeShownFromTheBridge() throws Exception {
+        WebView view = webViewOf(cashier());
+        AtomicBoolean answered = new AtomicBoolean();
+        assertTrue(shadowOf(view).getWebChromeClient().onJsAlert(view, "https://cashier.example/pay", "hi",
+                new JsResult(result -> answered.set(true))));
+        assertTrue(answered.get());
+
+        Object bridge = shadowOf(view).getJavascriptInterface("dopay");
+        Method callback = bridge.getClass().getMethod("callback", String.class, String.class);
+        callback.setAccessible(true);
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread javaScript = new Thread(() -> {
+            try {
+                callback.invoke(bridge, "3", "请稍候");
+            } catch (Throwable e) {
+                thrown.set(e);
+            }
+        });
+        javaScript.start();
+        javaScript.join();
+        assertNull(thrown.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请稍候", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
