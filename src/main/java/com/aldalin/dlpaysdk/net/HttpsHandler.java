@@ -160,7 +160,12 @@ public class HttpsHandler extends Handler {
                     msg.arg1 = arg1;
                     msg.obj = sb.toString();
                     HttpsHandler.this.sendMessage(msg);                    
-                } 
+                } else {
+                    msg = HttpsHandler.this.obtainMessage(HttpsHandler.RESPONSE_ERROR);
+                    msg.arg1 = arg1;
+                    msg.obj = "系统维护中, 请稍后重试";
+                    HttpsHandler.this.sendMessage(msg);
+                }
                 post.abort();
             } catch (Exception e2) {
 	    		if (Log.isLoggable(TAG, Log.DEBUG)) {
@@ -313,7 +318,9 @@ public class HttpsHandler extends Handler {
 				conn.connect();
 				
 		        DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		        System.err.println(requeststr);
+		        if (Log.isLoggable(TAG, Log.DEBUG)) {
+		            Log.d(TAG, requeststr);
+		        }
 				byte[] b = requeststr.getBytes("utf-8");
 				out.write(b, 0, b.length);
 		        out.flush();
@@ -328,6 +335,7 @@ public class HttpsHandler extends Handler {
 					while ((line = br.readLine()) != null) {
 						sb.append(line);
 					}
+					br.close();
 					
 					String result=new String(RSAUtil.decryptByPublicKey(Base64Utils.decode(sb.toString()),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC0dYM3DXkVg9q+WcNjBPWaUwKoeRMrwdE4p4F6fiztv/Ys6F5AxGCbFW5UfbtbQavMp9Rrg3+8mJ5/Lp8sjf471NFe6EvbCcVwJ63Q6fA4xVyCAE7mQdfAlpCk9WKN7Qa/HqwO/OM6JDyOyycnjnNi3f3K2tK/JbWd/SHYOSMEDQIDAQAB"));
 					JSONObject yd_json=new JSONObject(result);
@@ -373,6 +381,7 @@ public class HttpsHandler extends Handler {
 		    		}
 					msg = HttpsHandler.this
 							.obtainMessage(HttpsHandler.RESPONSE_ERROR);
+					msg.arg1 = arg1;
 					msg.obj = "系统维护中, 请稍后重试";
 					HttpsHandler.this.sendMessage(msg);
 				}
@@ -383,6 +392,7 @@ public class HttpsHandler extends Handler {
 				}
 				msg = HttpsHandler.this
 						.obtainMessage(HttpsHandler.RESPONSE_ERROR);
+				msg.arg1 = arg1;
 				msg.obj = "网络通信错误";
 				HttpsHandler.this.sendMessage(msg);
 			}
@@ -518,14 +528,8 @@ public class HttpsHandler extends Handler {
         this.ctx = ctx;
         if(checkNet())
         {
-        try {
-            String requeststrs = URLEncoder.encode(requeststr, "utf-8");
-            new Thread(new RequestRunnable(urls, requeststrs)).start();
-        } catch (UnsupportedEncodingException e) {
-            if (Log.isLoggable(TAG, Log.DEBUG)) {
-                Log.d(TAG, "UnsupportedEncodingException", e);
-            }
-        }}
+            new Thread(new RequestRunnable(urls, requeststr)).start();
+        }
     }
 
 	public void getHttpsResponse(Context ctx, String urls, String requeststr, Boolean hasDialog, ProgressDialog loadingDialog) {

@@ -5,14 +5,17 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
+import com.aldalin.dlpaysdk.net.HttpsHandler;
 import com.baidu.wallet.api.BaiduWallet;
 import com.elvelor.shadowmaker.pay.PayTests;
+import com.sun.net.httpserver.HttpServer;
 import com.zwxpay.android.h5_library.manager.CheckOderManager;
 
 import org.junit.After;
@@ -26,7 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,11 +43,12 @@ import stubs.DLPaySite;
 import stubs.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The direct pay ways of the cloud pay SDK, as DLPayManager starts NoViewActivity for a respCode 1000 order; its cashier page. */
+/** The direct pay ways of the cloud pay SDK, as DLPayManager starts NoViewActivity for a respCode 1000 order; its cashier page and HTTP handler. */
 @RunWith(RobolectricTestRunner.class)
 public class NoViewActivityTest {
 
@@ -200,5 +210,47 @@ public class NoViewActivityTest {
         assertNull(thrown.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请稍候", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theSdkHandlerSendsJsonAsItIsUnloggedAndAnswersAFailedPost() throws Exception {
+        AtomicReference<String> sent = new AtomicReference<>();
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = exchange.getRequestBody();
+            for (int b; (b = in.read()) >= 0; ) {
+                body.write(b);
+            }
+            sent.compareAndSet(null, body.toString("UTF-8") + " as " + exchange.getRequestHeaders().getFirst("Content-Type"));
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        site.start();
+        System.setProperty("http.nonProxyHosts", "127.0.0.1");
+        String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/order";
+        List<String> errors = new CopyOnWriteArrayList<>();
+        HttpsHandler handler = new HttpsHandler() {
+            @Override
+            public void onHttpError(Message msg) {
+                errors.add(msg.obj.toString());
+            }
+        };
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true, "UTF-8"));
+        try {
+            handler.getHttpsResponse(game, url, "{\"orderNo\":\"s1\"}");
+            PayTests.await(() -> errors.isEmpty() ? null : errors, 30);
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("{\"orderNo\":\"s1\"} as application/json", sent.get());
+        assertFalse(printed.toString("UTF-8").contains("\"orderNo\""));
+
+        errors.clear();
+        handler.postHttp(game, url, "", null, null, null);
+        assertEquals("[系统维护中, 请稍后重试]", String.valueOf(PayTests.await(() -> errors.isEmpty() ? null : errors, 30)));
+        site.stop(0);
     }
 }
