@@ -126,9 +126,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		String stackTrace = null;
 		Throwable current = ex;
 		// At most four throwables are read, since count starts at 0 and the loop continues while
-		// count <= 3; it also stops once more than 100 lines are collected. stackTrace is assigned
-		// only when the cause chain ends inside the loop, and stays null if a limit stops it
-		// first.
+		// count <= 3; it also stops once more than 100 lines are collected. stackTrace holds the
+		// lines collected, whether the cause chain ends or a limit stops the loop first.
 		while ((current != null) && (count <= max) && (arr.size() <= 100)) {
 			count++;
 			StackTraceElement[] stackTrace2 = current.getStackTrace();
@@ -141,15 +140,13 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			if (current != null) {
 				// Each cause gets a "cause by:" header line ahead of its own frames.
 				arr.add("cause by:" + current);
-			} else {
-				StringBuffer text = new StringBuffer();
-				for (String line : arr) {
-					text.append(line).append("\n");
-				}
-				stackTrace = text.toString();
-				break;
 			}
 		}
+		StringBuffer text = new StringBuffer();
+		for (String line : arr) {
+			text.append(line).append("\n");
+		}
+		stackTrace = text.toString();
 		String log = new ExceptionInfo(ex.toString(), System.currentTimeMillis()+"", stackTrace).toJason();
 		// Writes with the 2048-byte cap, so the file holds at most about one previous crash plus
 		// the new one.

@@ -2,10 +2,12 @@ package com.fentenix.crash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Environment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,5 +42,25 @@ public class CrashHandlerTest {
         handler.appendToFile("{\"summary\":\"third\"}\n", 2048);
         assertEquals("{\"summary\":\"second\"}\n{\"summary\":\"third\"}\n",
                 new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A crash whose causes run past the limits of what is read is still saved with its trace. */
+    @Test
+    public void aCrashWithManyCausesIsSavedWithItsTrace() throws Exception {
+        Throwable crash = new IllegalStateException("root");
+        for (int i = 0; i < 5; i++) {
+            crash = new RuntimeException("wrapped " + i, crash);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CrashHandler handler = new CrashHandler();
+        File log = handler.getLogFile();
+        log.delete();
+
+        handler.saveCrash(Thread.currentThread(), crash);
+
+        String detail = new JSONObject(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8))
+                .optString("detail");
+        assertTrue(detail, detail.startsWith(crash.getStackTrace()[0] + "\n"));
+        assertTrue(detail, detail.contains("cause by:" + crash.getCause() + "\n"));
     }
 }
