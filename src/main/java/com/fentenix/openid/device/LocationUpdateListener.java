@@ -1,5 +1,6 @@
 package com.fentenix.openid.device;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -15,10 +16,10 @@ final class LocationUpdateListener implements LocationListener {
 
 	@Override
 	public final void onLocationChanged(Location location) {
-		// 位置更新后；位置管理器为null，此处调用会抛出空指针异常
-		LocationManager locationManager = null;
+		// 位置更新后，从位置管理器移除本监听
+		LocationManager locationManager = (LocationManager) owner.getSystemService(Context.LOCATION_SERVICE);
 		locationManager.removeUpdates(this);
-		locationManager.setTestProviderEnabled(null, false);
+		locationManager.setTestProviderEnabled(location.getProvider(), false);
 
 	}
 
