@@ -253,10 +253,13 @@ public final class AppEnv {
         }
 
         TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telManager == null) {
+            // Before init there is no manager: "N/A" is returned but not cached.
+            return "N/A";
+        }
         try {
-            // Before init the manager is null and the resulting exception stores "N/A", as does
-            // any exception from the call itself. A null id from the platform is not cached, so
-            // the lookup is repeated next time.
+            // Any exception from the call itself stores "N/A". A null id from the platform is not
+            // cached, so the lookup is repeated next time.
             imei = telManager.getDeviceId();
         } catch (Exception e) {
             imei = "N/A";
@@ -321,9 +324,10 @@ public final class AppEnv {
         }
         String[] cpuInfos = {"", ""};
         String[] arrayOfString;
+        BufferedReader localBufferedReader = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            localBufferedReader = new BufferedReader(fr, 8192);
             // The first line of /proc/cpuinfo is split on whitespace, and tokens from index 2
             // onward are joined with trailing spaces; e.g. "Processor : ARMv7 rev 0" gives "ARMv7
             // rev 0 ".
@@ -334,12 +338,18 @@ public final class AppEnv {
             arrayOfString = localBufferedReader.readLine().split("\\s+");
             // The third token of the second line goes into cpuInfos[1], which is never returned.
             cpuInfos[1] += arrayOfString[2];
-            localBufferedReader.close();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(logTag, "getCpuInfo fail", e);
+        } finally {
+            if (localBufferedReader != null) {
+                try {
+                    localBufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
-        // Only the first line's text is cached and returned; after an IOException it is the empty
-        // string, and that is cached as well.
+        // Only the first line's text is cached and returned; after a failed read it is what was
+        // read so far (often the empty string), and that is cached as well.
         cpuInfo = cpuInfos[0];
         return cpuInfo;
     }
@@ -370,6 +380,7 @@ public final class AppEnv {
             return diskSpace;
         } catch (Exception e) {
             Log.e(logTag, "get disk space fail", e);
+            diskSpace = null;
             return null;
         }
     }
@@ -422,14 +433,17 @@ public final class AppEnv {
         }
 
         // IMEI, Android ID and MAC are concatenated with no separators before digesting, and the
-        // digest is cached.
+        // digest is cached once init has run.
         StringBuffer sb = new StringBuffer();
         sb.append(getImei());
         sb.append(getAndroidId());
         sb.append(WifiUtil.getMacAddress2());
-        deviceHash = Hash.compute(sb.toString());
+        String hash = Hash.compute(sb.toString());
+        if (context != null) {
+            deviceHash = hash;
+        }
 
-        return deviceHash;
+        return hash;
     }
 
     /**
