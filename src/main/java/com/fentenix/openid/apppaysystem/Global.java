@@ -124,10 +124,11 @@ public final class Global {
 			return cpuInfo;
 		}
 		String[] cpuinfo = { "", "" };
+		BufferedReader reader = null;
 		try {
 
 			FileReader fileReader = new FileReader("/proc/cpuinfo");
-			BufferedReader reader = new BufferedReader(fileReader, 8192);
+			reader = new BufferedReader(fileReader, 8192);
 
 			String cpuName = reader.readLine();
 			String[] cpuNameSpec = cpuName.split("\\s+");
@@ -138,10 +139,15 @@ public final class Global {
 			String[] cpuHzSpec = cpuHz.split("\\s+");
 
 			cpuinfo[1] += cpuHzSpec[2];
-
-			reader.close();
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			Log.e(logTag, "getCpuInfo fail", e);
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		cpuInfo = cpuinfo[0];
@@ -211,6 +217,7 @@ public final class Global {
 			ret = diskSpace;
 		} catch (Exception e) {
 			Log.e(logTag, "get disk space fail", e);
+			diskSpace = null;
 		}
 		return ret;
 	}
