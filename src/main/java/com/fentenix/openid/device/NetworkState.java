@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.fentenix.openid.net.http.HttpSender;
 
+import java.io.Closeable;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
@@ -112,13 +113,21 @@ public class NetworkState {
 
 	private static boolean isReachable(String url) {
 		boolean isOk = false;
+		HttpURLConnection conn = null;
 		try {
 			URL domain = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) domain
+			conn = (HttpURLConnection) domain
 					.openConnection();
-			conn.getContent();
+			Object content = conn.getContent();
+			if (content instanceof Closeable) {
+				((Closeable) content).close();
+			}
 			isOk = true;
 		} catch (Exception e) {
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return isOk;
 	}
