@@ -68,6 +68,8 @@ public class HttpHelper {
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return res;
 
