@@ -141,7 +141,9 @@ public class IpayOpenidApi {
                 .getCurrentAccount();
         JSONObject resultV = null;
         if ((account == null) || (account.getDataCenterAlias() == null ||  ( AccountManager.appId==null ) )) {
-            Toast.makeText(activity, ResourceUtil.getString(activity, "ipay_openid_login_notice"), Toast.LENGTH_SHORT).show();
+            if (activity != null) {
+                Toast.makeText(activity, ResourceUtil.getString(activity, "ipay_openid_login_notice"), Toast.LENGTH_SHORT).show();
+            }
 
         }else{
             try {

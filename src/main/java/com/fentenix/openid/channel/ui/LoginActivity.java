@@ -264,6 +264,15 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // 被系统销毁而没有走finish()时也要停止监听短信
+        if (smsListener != null) {
+            smsListener.stop();
+        }
+        super.onDestroy();
+    }
+
     // 按下返回键
     @Override
     public void onBackPressed() {

@@ -160,7 +160,11 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
 		else if (v == submitButton)
 		{
 			StatsReporter.onEvent("100023", null);
-			if (newUserName.equals(currentUser.getUsername()))
+			if (currentUser == null)
+			{
+				Toast.makeText(this, ResourceUtil.getString(this, "ipay_openid_login_notice"), Toast.LENGTH_SHORT).show();
+			}
+			else if (newUserName.equals(currentUser.getUsername()))
 			{
 				Toast.makeText(this, ResourceUtil.getString(this, "ipay_openid_new_username_same_with_old"),
 						Toast.LENGTH_SHORT).show();

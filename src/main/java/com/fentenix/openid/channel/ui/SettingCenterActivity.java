@@ -99,7 +99,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
 
 			// 手机号码中间4位用星号显示
             String mobile = currentUser.getMobile();
-			String tail = mobile == null ? "" : mobile.replace(mobile.substring(3, 7), "****");
+			String tail = mobile == null ? "" : mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
             if (currentUser.getLoginType() == 2) {
                 String string0 = ResourceUtil.getString(this, "ipay_openid_modify_username");
                 String string1 = ResourceUtil.getString(this, "ipay_openid_modify_password");

@@ -28,6 +28,8 @@ import com.fentenix.openid.channel.widget.PhoneInputView;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
 
+import org.json.JSONException;
+
 /**
  * 解绑手机Activity包含，手机号码显示，验证提交三个项目，消息发送也在此页面
  */
@@ -101,7 +103,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER  );
         // 手机号码中间四位用星号显示
         String mobile =  currentUser.getMobile();
-        String maskedMobile = mobile == null ? "" : mobile.replace(mobile.substring(3, 7), "****");
+        String maskedMobile = mobile == null ? "" : mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
         phoneEdit.setText(maskedMobile);
         inputLayout.addView(phoneInput, new LayoutParams(-1, -2));
         codeModel = new InputFieldModel();
@@ -145,8 +147,12 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
                     Toast.makeText(context,
                             ResourceUtil.getString(context, "ipay_openid_unbind_success"),
                             Toast.LENGTH_SHORT).show();
-                    new AccountStore(context);
                     currentUser.setMobile((String) null);
+                    try {
+                        new AccountStore(context).put(AccountManager.lastUserKey, currentUser.toJson().toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     Intent backIntent = new Intent(context, SettingCenterActivity.class);
                     context.startActivity(backIntent);
                     finish();
