@@ -171,6 +171,8 @@ public class IpayOpenidApi {
                     account.getUsername(), account.getDataCenter()), loginHandler);
         } catch (JSONException e) {
             e.printStackTrace();
+            // 上次登录的账号读不出来, 同没有时一样打开登录界面
+            activity.startActivity(new Intent(activity, LoginActivity.class));
         }
     }
 

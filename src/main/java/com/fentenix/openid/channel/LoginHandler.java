@@ -39,11 +39,7 @@ final class LoginHandler extends Handler {
 
                 JSONObject loginResult = new JSONObject();
                 try {
-                    if (account.getStatus() != -1) {
-                        loginResult.put("userID", account.getStatus());
-                    } else {
-                        loginResult.put("userID", account.getUserId());
-                    }
+                    loginResult.put("userID", account.getUserId());
 
                     loginResult.put("loginName", account.getUsername());
                     loginResult.put("loginToken", (account.getSessionToken()));

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Message;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -23,6 +24,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fentenix.openid.channel.response.LoginResponse;
+import com.fentenix.openid.channel.ui.ActivityStack;
 import com.fentenix.openid.channel.ui.BindPhoneActivity;
 import com.fentenix.openid.channel.ui.CommonWebActivity;
 import com.fentenix.openid.channel.ui.FindPasswordActivity;
@@ -33,6 +36,8 @@ import com.fentenix.openid.channel.ui.OneRegisterActivity;
 import com.fentenix.openid.channel.ui.RegisterActivity;
 import com.fentenix.openid.channel.ui.SettingCenterActivity;
 import com.fentenix.openid.channel.ui.UnbindPhoneActivity;
+import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.util.AccountStore;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,7 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,6 +257,11 @@ public class OpenIdAccountTest {
         List<EditText> fields = inputs(find);
         assertEquals("tester02", fields.get(0).getText().toString());
         requestCode(fields.get(1), fields.get(1));
+        // editing the account after the code was sent keeps what is typed, and asks for a new code
+        type(fields.get(0), "tester0");
+        assertEquals("tester0", fields.get(0).getText().toString());
+        type(fields.get(0), "tester02");
+        requestCode(fields.get(1), fields.get(1));
         click(find, "submit_btn");
         ModifyPasswordActivity reset = next(find, ModifyPasswordActivity.class);
         type(inputs(reset).get(0), "newpass456");
@@ -285,6 +297,40 @@ public class OpenIdAccountTest {
         click(unbind, "submit_btn");
         next(unbind, SettingCenterActivity.class);
         assertNull(server.site(OpenIdSite.class).account("tester02").mobile);
+    }
+
+    @Test
+    public void theLoginResultNamesTheUserByItsIdWhateverTheAccountStatus() throws Exception {
+        UserInfo account = new UserInfo();
+        account.fillFromLoginResult((LoginResponse) LoginResponse.parse(LoginResponse.class, new JSONObject(
+                "{\"RetCode\":0,\"Body\":{\"Status\":0,\"UserID\":10001,\"Mobile\":\"13800138000\"}}")), "tester04");
+        AccountManager.getInstance().setCurrentAccount(account);
+        IpayOpenidApi api = IpayOpenidApi.getInstance();
+        api.mLoginResultCallback = callback;
+        Message message = Message.obtain();
+        message.arg1 = 16;
+        new LoginHandler(api, account, host).handleMessage(message);
+        assertEquals(10001, lastResult(0).getInt("userID"));
+        com.fentenix.openid.channel.ui.OpenIdBaseActivity.notifyLoginResult();
+        assertEquals(10001, lastResult(0).getInt("userID"));
+    }
+
+    @Test
+    public void aSavedAccountThatCannotBeReadOpensTheLoginScreen() {
+        new AccountStore(host).put(AccountManager.lastUserKey, "{\"username\":");
+        IpayOpenidApi.getInstance().loginOpenId(host, APP_ID, false, callback);
+        next(host, LoginActivity.class).finish(); // the SDK's activity stack outlives this test
+    }
+
+    @Test
+    public void aDestroyedScreenLeavesTheActivityStack() {
+        IpayOpenidApi.getInstance().settingCenterOpenId(host, APP_ID, callback);
+        ActivityController<SettingCenterActivity> settings = Robolectric.buildActivity(SettingCenterActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        List<?> stack = ReflectionHelpers.getField(ActivityStack.getInstance(), "activities");
+        assertTrue(stack.contains(settings.get()));
+        settings.destroy();
+        assertFalse(stack.contains(settings.get()));
     }
 
     @Test

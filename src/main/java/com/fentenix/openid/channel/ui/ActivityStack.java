@@ -16,6 +16,10 @@ public final class ActivityStack {
 		this.activities.add(paramActivity);
 	}
 
+	public final void removeActivity(Activity paramActivity) {
+		this.activities.remove(paramActivity);
+	}
+
 	public final void finishAll() {
 		for (Activity localActivity : this.activities) {
 			if (localActivity != null)

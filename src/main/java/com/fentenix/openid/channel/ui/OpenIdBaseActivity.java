@@ -44,11 +44,7 @@ public class OpenIdBaseActivity extends Activity {
 		if (curUser != null && loginresultcallback != null) {
 			JSONObject uiMsg = new JSONObject();
 			try {
-				if (curUser.getStatus() != -1) {
-					uiMsg.put("userID", curUser.getStatus());
-				} else {
-					uiMsg.put("userID", curUser.getUserId());
-				}
+				uiMsg.put("userID", curUser.getUserId());
 				uiMsg.put("loginName", curUser.getUsername());
 				uiMsg.put("loginToken", curUser.getSessionToken());
 			} catch (JSONException e) {
@@ -94,6 +90,12 @@ public class OpenIdBaseActivity extends Activity {
 
 		findViewById(ResourceUtil.getId(this, "sub_activity_contentview"))
 				.setOnLongClickListener(new VersionLongClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityStack.getInstance().removeActivity(this);
+		super.onDestroy();
 	}
 
 	public final void setTitle(String title)

@@ -71,8 +71,9 @@ public class AccountInputView extends LinearLayout {
         return rightView;
     }
 
+    /** 设置输入框下面一行的文字, 如账号改动后清掉旧账号的绑定手机提示; 输入框本身不动 */
     public final void setInputText(String text) {
-        editText.setText(text);
+        tipView.setText(text);
     }
 
     public final void showTip(String tip) {
