@@ -133,7 +133,7 @@ public class DiscountActivityRebirth extends BaseActivity<DisCountContract.Disco
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9527) {
-            boolean isSuccess = data.getBooleanExtra("isSuccess", false);
+            boolean isSuccess = data != null && data.getBooleanExtra("isSuccess", false);
             Toast.makeText(this, (isSuccess ? "制作成功" : "制作失败"), Toast.LENGTH_SHORT).show();
         }
     }

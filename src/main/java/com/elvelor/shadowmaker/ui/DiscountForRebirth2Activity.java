@@ -164,7 +164,7 @@ public class DiscountForRebirth2Activity extends BaseActivity<DisCountContract.D
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG, "请求返回");
         if (requestCode == 9527) {
-            boolean isSuccess = data.getBooleanExtra("isSuccess", false);
+            boolean isSuccess = data != null && data.getBooleanExtra("isSuccess", false);
             Toast.makeText(this, isSuccess ? "制作成功" : "制作失败", Toast.LENGTH_SHORT).show();
         }
     }

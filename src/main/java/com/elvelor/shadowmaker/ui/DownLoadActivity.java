@@ -74,7 +74,11 @@ public class DownLoadActivity extends BaseActivity<DownLoadContract.DownLoadPres
         isDownLoading = true;
         findViewById(R.id.download_make_result_rl).setVisibility(View.GONE);
         mLL_pb.setVisibility(View.VISIBLE);
-        presenter.downloadPlugin(appInfoEntity);
+        if (getIntent().getBooleanExtra("isTry", false)) {
+            presenter.downloadTryVersion();
+        } else {
+            presenter.downloadPlugin(appInfoEntity);
+        }
     }
 
     @OnClick(R.id.download_dialog_kefu_tv)

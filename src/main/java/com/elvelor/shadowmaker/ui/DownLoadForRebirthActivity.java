@@ -63,7 +63,11 @@ public class DownLoadForRebirthActivity extends BaseActivity<DownLoadContract.Do
         isDownLoading = true;
         findViewById(R.id.download_make_result_ll).setVisibility(View.GONE);
         mRL_pb.setVisibility(View.VISIBLE);
-        presenter.downloadPlugin(appInfoEntity);
+        if (getIntent().getBooleanExtra("isTry",false)){
+            presenter.downloadTryVersion();
+        }else {
+            presenter.downloadPlugin(appInfoEntity);
+        }
     }
 
     @Override

@@ -225,9 +225,7 @@ public class MainActivityRebirth extends BaseActivity<MainContractRebirth.MainPr
     private boolean isHasPremission = false;
 
     private void doMakeByClick() {
-        if (TextUtils.isEmpty(SystemConfig.getInstance().getImei())) {
-            isHasPermission = false;
-        }
+        isHasPermission = !TextUtils.isEmpty(SystemConfig.getInstance().getImei());
         initDatas();
         if (checkisAble()) {
             currentPayStatus = PAY_FAIL;

@@ -202,9 +202,7 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
     }
 
     private void doMakeByClick() {
-        if(TextUtils.isEmpty(SystemConfig.getInstance().getImei())) {
-            isHasPermission = false;
-        }
+        isHasPermission = !TextUtils.isEmpty(SystemConfig.getInstance().getImei());
         initDatas();
         if(checkisAble()) {
             currentPayStatus = PAY_FAIL;

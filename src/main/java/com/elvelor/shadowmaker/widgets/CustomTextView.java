@@ -61,8 +61,8 @@ public class CustomTextView extends AppCompatTextView {
                 if (links != null && links.length != 0) {
                     String url = links[0].getURL();
                     Uri uri = Uri.parse(url);
-                    // Schemes not listed here fall through and do nothing.
-                    switch (uri.getScheme()){
+                    // Schemes not listed here, and a link without one, fall through and do nothing.
+                    switch (String.valueOf(uri.getScheme())){
                         case "http":
                         case "https":
                             openBrowser(url);
@@ -75,7 +75,7 @@ public class CustomTextView extends AppCompatTextView {
                             break;
                         case "copy":
                             // Under copy, hosts other than wechat do nothing.
-                            switch (uri.getHost()){
+                            switch (String.valueOf(uri.getHost())){
                                 case "wechat":
                                     final String wechatNumber = uri.getQueryParameter("number");
                                     ClipboardManager clipboard = (ClipboardManager) getContext()

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import stubs.BackendSite;
@@ -52,7 +53,7 @@ public class DownLoadAndOrderListTest {
     }
 
     @Test
-    public void aFailedDownloadOffersRetryAndTheTrialVersionDownloadsItsOwnUrl() {
+    public void aFailedDownloadOffersRetryAndTheTrialVersionRetriesItsOwnUrl() {
         DownLoadForRebirthActivity failed = launch(DownLoadForRebirthActivity.class, new Intent(app(), DownLoadForRebirthActivity.class));
         View retry = failed.findViewById(R.id.download_dialog_cancle_tv);
         waitUntil(() -> retry.isShown());
@@ -62,9 +63,14 @@ public class DownLoadAndOrderListTest {
         assertEquals(View.GONE, failed.findViewById(R.id.download_make_result_ll).getVisibility());
         waitUntil(() -> retry.isShown());
 
-        Config.getInstance().setTryVersionDownloadUrl("http://203.0.113.10/shadow/files/com.elvelor.plugin.try.apk");
-        launch(DownLoadActivity.class, new Intent(app(), DownLoadActivity.class).putExtra("isTry", true));
-        assertTrue(started().getData().getPath().endsWith("/com.elvelor.plugin.try.apk"));
+        for (Class<? extends Activity> screen : Arrays.asList(DownLoadActivity.class, DownLoadForRebirthActivity.class)) {
+            Config.getInstance().setTryVersionDownloadUrl("http://203.0.113.10/shadow/files/gone");
+            View again = launch(screen, new Intent(app(), screen).putExtra("isTry", true)).findViewById(R.id.download_dialog_cancle_tv);
+            waitUntil(again::isShown);
+            Config.getInstance().setTryVersionDownloadUrl("http://203.0.113.10/shadow/files/com.elvelor.plugin.try.apk");
+            again.performClick();
+            assertTrue(started().getData().getPath().endsWith("/com.elvelor.plugin.try.apk"));
+        }
     }
 
     @Test

@@ -151,6 +151,10 @@ public class InfoScreensTest {
         assertEquals("shadow_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已拷贝", ShadowToast.getTextOfLatestToast());
 
+        link.setHtmlText("<a href=\"www.example.org\">官网</a>");
+        click(link);
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+
         List<MobclickAgent.Event> events = MobclickAgent.events();
         MobclickAgent.Event last = events.get(events.size() - 1);
         assertEquals("ad_click_huawei_wxsk2", last.eventId);

@@ -52,7 +52,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void showsTheStandInsPriceSaleAndAdTextAndMakeOpensThePayDialog() {
+    public void showsTheStandInsPriceSaleAndAdTextAndMakeOpensThePayDialogOnceTheImeiIsThere() {
         Robolectric.buildActivity(SplashEnterActivity.class).setup();
         started();
         MainActivityRebirth main = Robolectric.buildActivity(MainActivityRebirth.class).setup().get();
@@ -64,7 +64,11 @@ public class MainScreensTest {
         assertEquals("特价:9.9", text(main, R.id.activity_main_enter_price));
         assertEquals("原价：￥28.0", text(main, R.id.activity_main_enter_original_price));
 
+        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(main, R.id.activity_main_enter_make_tv);
+        assertEquals("您未开通应用的读取手机信息权限，请开通权限后重试", ShadowToast.getTextOfLatestToast());
         Screens.grantMakeNeeds();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         click(main, R.id.activity_main_enter_make_tv);
         CustomPayDialog dialog = (CustomPayDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
