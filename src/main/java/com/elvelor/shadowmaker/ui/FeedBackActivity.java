@@ -48,6 +48,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackContract.FeedBackPres
     @Override
     public void feedBackResult(boolean isSuccess, String msg) {
         runOnUiThread(()->{
+        activityFeedBackPb.setVisibility(View.GONE);
         Toast.makeText(this,isSuccess ? getString(R.string.feedback_result_success_info) : msg,Toast.LENGTH_SHORT).show();
         if (isSuccess)
             finish();

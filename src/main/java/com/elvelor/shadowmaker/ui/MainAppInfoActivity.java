@@ -136,8 +136,8 @@ public class MainAppInfoActivity extends BaseActivity<MainAppInfoContract.MainAp
         runOnUiThread(() -> {
             mPB_progress.setVisibility(View.GONE);
             // && short-circuits, so resp is not read when isSuccess is false, and a failed check
-            // ends in the toast branch. With a remote code of 12 and a local code of 11 the link
-            // opens; with 11 and 11 the toast shows.
+            // ends in the toast branch, which then tells of the failure. With a remote code of 12
+            // and a local code of 11 the link opens; with 11 and 11 the toast shows.
             if(isSuccess && resp.version.appVersionCode > SystemConfig.getInstance().getCurrentVersionCode()) {//跳转网页
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -146,7 +146,7 @@ public class MainAppInfoActivity extends BaseActivity<MainAppInfoContract.MainAp
                 startActivity(intent);
             }
             else {
-                Toast.makeText(MainAppInfoActivity.this, "已经是最新版本", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainAppInfoActivity.this, isSuccess ? "已经是最新版本" : "检查更新失败", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -134,8 +134,8 @@ public class MainAppInfoActivityRebirth extends BaseActivity<MainAppInfoContract
         // calls back.
         runOnUiThread(() -> {
             mPB_progress.setVisibility(View.GONE);
-            // Because && short-circuits, resp is read only on success, and a failure gets the same
-            // toast. A remote code of 5 against a local code of 4 opens downloadUrl; 4 against 4
+            // Because && short-circuits, resp is read only on success, and a failure gets a toast
+            // of its own. A remote code of 5 against a local code of 4 opens downloadUrl; 4 against 4
             // toasts.
             if(isSuccess && resp.version.appVersionCode > SystemConfig.getInstance().getCurrentVersionCode()) {//跳转网页
                 Intent intent = new Intent();
@@ -145,7 +145,7 @@ public class MainAppInfoActivityRebirth extends BaseActivity<MainAppInfoContract
                 startActivity(intent);
             }
             else {
-                Toast.makeText(MainAppInfoActivityRebirth.this, "已经是最新版本", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainAppInfoActivityRebirth.this, isSuccess ? "已经是最新版本" : "检查更新失败", Toast.LENGTH_SHORT).show();
             }
         });
 

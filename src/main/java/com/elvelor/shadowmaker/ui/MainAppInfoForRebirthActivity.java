@@ -101,7 +101,7 @@ public class MainAppInfoForRebirthActivity extends BaseActivity<MainAppInfoContr
             mPB_progress.setVisibility(View.GONE);
             // The && stops before resp is read when the check failed. For example, server code 12
             // against installed 11 opens the link, while 11 against 11, or any failure, falls
-            // through to the toast.
+            // through to the toast, which tells the two apart.
             if (isSuccess && resp.version.appVersionCode > SystemConfig.getInstance().getCurrentVersionCode()) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -109,7 +109,7 @@ public class MainAppInfoForRebirthActivity extends BaseActivity<MainAppInfoContr
                 intent.setData(content_url);
                 startActivity(intent);
             } else {
-                Toast.makeText(MainAppInfoForRebirthActivity.this, "已经是最新版本", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainAppInfoForRebirthActivity.this, isSuccess ? "已经是最新版本" : "检查更新失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -37,7 +37,7 @@ public class OrderListActivityForRebirth extends BaseActivity<OrderListContractR
 
     /**
      * Row index chosen in the dialog. onActivityResult reads it later, so it must stay unchanged
-     * between starting the rebuild and receiving the result.
+     * between starting the rebuild and receiving the result, and is kept across a recreation.
      */
     private int currentPosition = 0;
 
@@ -55,6 +55,9 @@ public class OrderListActivityForRebirth extends BaseActivity<OrderListContractR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list_rebirth);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            currentPosition = savedInstanceState.getInt("currentPosition");
+        }
         new OrderListPresenterImplRebirth(this).start();
         // initDatas must follow ButterKnife.bind because it can make mLL_nodata visible. It must
         // precede initParams because the adapter takes appListInfo.
@@ -98,6 +101,12 @@ public class OrderListActivityForRebirth extends BaseActivity<OrderListContractR
             mLL_nodata.setVisibility(View.VISIBLE);
             Toast.makeText(this, R.string.order_app_list_no_app_tip, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPosition", currentPosition);
     }
 
     @Override

@@ -33,6 +33,11 @@ public class SplashEnterActivity extends BaseActivity<SplashEnterContract.Splash
 
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        TimeTaskUtil.getInstance().stopTask();
+    }
+
     @Override public void loadFinish(boolean isSysPayInfoSuccess) {
         runOnUiThread(() -> {
             if (isSysPayInfoSuccess) {

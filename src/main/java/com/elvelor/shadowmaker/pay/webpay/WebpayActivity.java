@@ -258,6 +258,7 @@ public class WebpayActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mWV_pay.loadUrl("");
+        mWV_pay.destroy();
         isDestroy = true;
     }
 }
