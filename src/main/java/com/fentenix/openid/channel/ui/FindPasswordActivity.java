@@ -160,7 +160,7 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements View.OnC
                 case 32: {
                     String phone = ((FindPasswordResponse) msg.obj).getPhone();
                     // 隐藏手机号中间四位
-                    String maskedPhone = phone == null ? "" : phone.substring(0, 3) + "****" + phone.substring(7);
+                    String maskedPhone = phone == null ? "" : phone.length() < 7 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
                     accountInput.showTip(ResourceUtil.getString(FindPasswordActivity.this, "ipay_openid_has_bind_phone") + maskedPhone);
                     break;
                 }
