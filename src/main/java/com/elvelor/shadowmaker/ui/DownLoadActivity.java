@@ -74,11 +74,7 @@ public class DownLoadActivity extends BaseActivity<DownLoadContract.DownLoadPres
         isDownLoading = true;
         findViewById(R.id.download_make_result_rl).setVisibility(View.GONE);
         mLL_pb.setVisibility(View.VISIBLE);
-        if (getIntent().getBooleanExtra("isTry", false)) {
-            presenter.downloadTryVersion();
-        } else {
-            presenter.downloadPlugin(appInfoEntity);
-        }
+        initDatas();
     }
 
     @OnClick(R.id.download_dialog_kefu_tv)
