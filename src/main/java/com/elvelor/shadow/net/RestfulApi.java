@@ -1,6 +1,5 @@
 package com.elvelor.shadow.net;
 
-import com.elvelor.shadow.service.model.app.req.JinHuiPayStatusResp;
 import com.elvelor.shadow.service.model.app.resp.AddCookingResp;
 import com.elvelor.shadow.service.model.app.resp.AddEnvironmentResp;
 import com.elvelor.shadow.service.model.app.resp.AddFeedbackResp;
@@ -13,6 +12,7 @@ import com.elvelor.shadow.service.model.app.resp.GetAreaByIpResp;
 import com.elvelor.shadow.service.model.app.resp.GetOrderStatusResp;
 import com.elvelor.shadow.service.model.app.resp.GetPaymentResp;
 import com.elvelor.shadow.service.model.app.resp.GetPluginResp;
+import com.elvelor.shadow.service.model.app.resp.JinHuiPayStatusResp;
 import com.elvelor.shadow.service.model.app.resp.UseCouponResp;
 import com.elvelor.shadow.service.model.app.resp.WebPayResp;
 

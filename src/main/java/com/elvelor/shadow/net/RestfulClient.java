@@ -17,9 +17,9 @@ import com.elvelor.shadow.service.model.app.req.GetOrderStatusReq;
 import com.elvelor.shadow.service.model.app.req.GetPaymentReq;
 import com.elvelor.shadow.service.model.app.req.GetPluginReq;
 import com.elvelor.shadow.service.model.app.req.JinHuiPayStatusReq;
-import com.elvelor.shadow.service.model.app.req.JinHuiPayStatusResp;
 import com.elvelor.shadow.service.model.app.req.UseCouponReq;
 import com.elvelor.shadow.service.model.app.resp.BaseResp;
+import com.elvelor.shadow.service.model.app.resp.JinHuiPayStatusResp;
 import com.google.gson.Gson;
 
 import java.io.IOException;

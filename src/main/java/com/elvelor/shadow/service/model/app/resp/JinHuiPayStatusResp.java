@@ -1,6 +1,4 @@
-package com.elvelor.shadow.service.model.app.req;
-
-import com.elvelor.shadow.service.model.app.resp.BaseResp;
+package com.elvelor.shadow.service.model.app.resp;
 
 public class JinHuiPayStatusResp extends BaseResp {
 
