@@ -10,8 +10,8 @@ public interface NetCallBack {
     /**
      * 请求回调
      * @param resultCode 返回状态标识
-     * @param errorCode 错误码
+     * @param msg 返回信息
      * @param baseResp response类
      */
-    void onResponse(int resultCode,String errorCode,BaseResp baseResp);
+    void onResponse(int resultCode,String msg,BaseResp baseResp);
 }
