@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -61,7 +62,7 @@ public class HttpClientUtil {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {// 子线程
                     int code = response.code();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         handleSuccess(bussinessId, response, httpCallBack);
                     } else {
                         LogUtil.e("网络异常：不是200," + "是" + code);
@@ -100,7 +101,7 @@ public class HttpClientUtil {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {// 子线程
                     int code = response.code();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         handleSuccess(bussinessId, response, httpCallBack);
                     } else {
                         LogUtil.e("网络异常：不是200," + "是" + code);
@@ -230,7 +231,7 @@ public class HttpClientUtil {
 
                 int code = response.code();
                 System.out.print("onResponse");
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
 
                     long total = response.body().contentLength();
                     System.out.print("文件长度" + total);
