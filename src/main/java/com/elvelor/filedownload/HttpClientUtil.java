@@ -24,8 +24,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.json.JSONObject;
-
 public class HttpClientUtil {
     public static OkHttpClient mHttpClient = null;
 
@@ -164,8 +162,6 @@ public class HttpClientUtil {
             for (int i = 0; i < keys.length; i++) {
                 formEncodingBuilder.addEncoded(keys[i], values[i]);
             }
-            RequestBody requestBody = formEncodingBuilder.build();
-            MediaType mediaType = requestBody.contentType();
             Request request = null;
             request = new Request.Builder().url(url).post(formEncodingBuilder.build()).build();
             LogUtil.i("访问的地址为：" + request.url().toString());
@@ -284,7 +280,6 @@ public class HttpClientUtil {
     }
 
     private static RequestBody buildBody(String bussinessId, String data) {
-        JSONObject jdata = new JSONObject();
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, data == null ? "" : data);
         return body;
