@@ -126,7 +126,7 @@ public class DownloadService extends Service {
         public void run() {
             HttpClientUtil.downLoadFile(url, Constant.APPPATH_DOWNLOAD, new FileDownLoadCallBack() {
                 @Override
-                public void onCallBack(String code, String msgs, String fileName, String savePath, long fileSize, int downLoadRate) {
+                public void onCallBack(String code, String msgs, String url, String savePath, long fileSize, int downLoadRate) {
                     Message msg = new Message();
                     if (code.equals(ErrorCode.SUCCESS)){
                         msg.what = 0;
