@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The download library's jobs (J13), each from its own call; the library needs none of the app's start. */
+/** The download library's jobs, each from its own call; the library needs none of the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FileDownloadTest {

@@ -29,7 +29,7 @@ public class LogConfigTest {
         }
     }
 
-    /** J16: LogConfig builds its interceptors newest first and skips one it can't build; with no format key it formats no frame. */
+    /** LogConfig builds its interceptors newest first and skips one it can't build; with no format key it formats no frame. */
     @Test
     public void registersInterceptorsNewestFirstAndFormatsNoFrameWithoutAKey() {
         LogConfig config = LogConfig.getInstance();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 and J7: the download screens' retry and trial version, and the order lists' re-make. */
+/** The download screens' retry and trial version, and the order lists' re-make. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadAndOrderListTest {
     private StandInServer server;

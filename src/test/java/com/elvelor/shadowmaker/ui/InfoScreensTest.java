@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 to J12: coupon, feedback, the app info menus, FAQ, About, white list and the widgets. */
+/** Coupon, feedback, the app info menus, FAQ, About, white list and the widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
     private StandInServer server;

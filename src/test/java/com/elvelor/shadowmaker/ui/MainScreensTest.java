@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 and J3: the main screens, their make gates and links, and the make screen. */
+/** The main screens, their make gates and links, and the make screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     private StandInServer server;

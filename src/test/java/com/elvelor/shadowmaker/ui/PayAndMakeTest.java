@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J4 and J6: the pay dialog's rows and channels, an unpaid and a paid order, and the make that follows. */
+/** The pay dialog's rows and channels, an unpaid and a paid order, and the make that follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAndMakeTest {
     private StandInServer server;
@@ -123,7 +123,7 @@ public class PayAndMakeTest {
         assertEquals("制作成功", text(download.findViewById(R.id.download_dialog_title)));
     }
 
-    /** J14: the Aibei row starts the FenteNix pay, its login, and the unpaid answer is shown and recorded. */
+    /** The Aibei row starts the FenteNix pay, its login, and the unpaid answer is shown and recorded. */
     @Test
     public void theAibeiRowLogsInThroughTheOpenidScreensAndReportsTheUnpaidAnswer() throws Exception {
         server.stop();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the splash stores the payment settings and opens the channel's main screen, or offers a retry. */
+/** The splash stores the payment settings and opens the channel's main screen, or offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashEnterActivityTest {
     private StandInServer server;

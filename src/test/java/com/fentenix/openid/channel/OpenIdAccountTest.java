@@ -58,7 +58,7 @@ import java.util.List;
 import stubs.OpenIdSite;
 import stubs.StandInServer;
 
-/** J15: the openid account screens against the stand-in account server. */
+/** The openid account screens against the stand-in account server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OpenIdAccountTest {

@@ -37,7 +37,7 @@ public class AesRsaDataEncryptorTest {
         ReflectionHelpers.setStaticField(PublicKeyConfig.class, "instance", null);
     }
 
-    /** J16: a key the server sends is kept, and a request is then encrypted for it. */
+    /** A key the server sends is kept, and a request is then encrypted for it. */
     @Test
     public void aServerKeyUpdateIsKeptAndRequestsAreEncryptedForIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ public class NetworkStateTest {
         server.stop();
     }
 
-    /** J16: a name the system can't resolve is asked of the public HTTP-DNS, checked, and kept. */
+    /** A name the system can't resolve is asked of the public HTTP-DNS, checked, and kept. */
     @Test
     public void resolveUrlFindsTheAddressThroughTheHttpDnsAndKeepsIt() {
         String url = "http://data.stats.example/useractive";

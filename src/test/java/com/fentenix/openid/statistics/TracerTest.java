@@ -75,7 +75,7 @@ public class TracerTest {
         server.stop();
     }
 
-    /** J16: statistics start, a traced event and a crash reach the statistics server with the device data. */
+    /** Statistics start, a traced event and a crash reach the statistics server with the device data. */
     @Test
     public void eventsAndCrashesAreLoggedAndUploadedWithTheDeviceData() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
