@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.aldalin.dlpaysdk.adapter.DLJsonHelper;
 import com.aldalin.dlpaysdk.callback.DLCallBack;
 import com.aldalin.dlpaysdk.dao.ApiPayment;
@@ -191,7 +190,7 @@ public class DLPayManager {
 					net(orderInfo);
 				}
 			} catch (Throwable e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 		
@@ -224,7 +223,7 @@ public class DLPayManager {
 				String key = Base64Utils.encode(encoderByte);
 				postStr = key;
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			managerHandler.getHttpsResponse(mContext, "https://trans.pay.example/sdk/api/v1.0/cli/order/0", postStr, false, loadingDialog);
 		}
@@ -275,7 +274,7 @@ public class DLPayManager {
 					net(orderInfo);
 				}
 			} catch (Throwable e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 		

@@ -1,7 +1,5 @@
 package com.aldalin.dlpaysdk.net;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -69,7 +67,7 @@ public class ExcDetail extends Exception {
 			StringWriter sw = new StringWriter();
 			PrintWriter pw = new PrintWriter(sw);
 			try {
-				ThrowableExtension.printStackTrace(throwable, pw);
+				throwable.printStackTrace(pw);
 				output = sw.toString();
 			} finally {
 				try {
