@@ -220,8 +220,7 @@ public class DLPayManager {
 			try {
 				String strData = DLJsonHelper.toJSON(orderinfo).toString();
 				byte[] encoderByte = RSAUtil.encryptByPublicKey(strData.getBytes("utf-8"), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC0dYM3DXkVg9q+WcNjBPWaUwKoeRMrwdE4p4F6fiztv/Ys6F5AxGCbFW5UfbtbQavMp9Rrg3+8mJ5/Lp8sjf471NFe6EvbCcVwJ63Q6fA4xVyCAE7mQdfAlpCk9WKN7Qa/HqwO/OM6JDyOyycnjnNi3f3K2tK/JbWd/SHYOSMEDQIDAQAB");
-				String key = Base64Utils.encode(encoderByte);
-				postStr = key;
+				postStr = Base64Utils.encode(encoderByte);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -134,7 +134,7 @@ public class DLwebViewActivity extends Activity {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											new WebViewManager(DLwebViewActivity.this, Boolean.valueOf(true)).showWebView(webviewUrl);
+											new WebViewManager(DLwebViewActivity.this, true).showWebView(webviewUrl);
 										}
 									});
 									isPaying = true;

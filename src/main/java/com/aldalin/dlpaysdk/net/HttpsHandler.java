@@ -124,7 +124,6 @@ public class HttpsHandler extends Handler {
         private void setLocalCookies(HttpURLConnection conn) {
             Map<String, List<String>> maps = conn.getHeaderFields();
             List<String> cookiesSet = maps.get("Set-Cookie");
-            List<String> cookies = maps.get("Cookie");
             if ((cookiesSet != null) && (cookiesSet.size() > 0)) {
                 for (String cookei : cookiesSet) {
                     saveCookie(cookei);
@@ -288,7 +287,6 @@ public class HttpsHandler extends Handler {
         private void setLocalCookies(HttpURLConnection conn) {
             Map<String, List<String>> maps = conn.getHeaderFields();
             List<String> cookiesSet = maps.get("Set-Cookie");
-            List<String> cookies = maps.get("Cookie");
             
             if ((cookiesSet != null) && (cookiesSet.size() > 0)) {
                 for (String cookei : cookiesSet) {
@@ -567,7 +565,6 @@ public class HttpsHandler extends Handler {
 
 	public String getCookei() {
 		SharedPreferences spreferences = ctx.getSharedPreferences("http", 0);
-		String cookie = spreferences.getString("cookei", "");
-		return cookie;
+		return spreferences.getString("cookei", "");
 	}
 }
