@@ -144,7 +144,7 @@ public class HttpsHandler extends Handler {
                 int responseCode = response.getStatusLine().getStatusCode();
                 
                 StringBuilder sb = new StringBuilder();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     HttpEntity httpEntity = response.getEntity();
                     if (httpEntity != null) {
                         InputStream inputStream = httpEntity.getContent();
@@ -326,7 +326,7 @@ public class HttpsHandler extends Handler {
 		        
 				 // 读取请求的流中的返回内容
 				int responseCode = conn.getResponseCode();
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 					String line;
 					StringBuilder sb = new StringBuilder();
@@ -556,7 +556,7 @@ public class HttpsHandler extends Handler {
         }
 	}
 	public void saveCookie(String cookei) {
-		cookiePreferences = ctx.getSharedPreferences("http", 0);
+		cookiePreferences = ctx.getSharedPreferences("http", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spreferences = cookiePreferences.edit();
 		spreferences.putString("cookei", cookei);
 		spreferences.commit();
@@ -564,7 +564,7 @@ public class HttpsHandler extends Handler {
 
 
 	public String getCookei() {
-		SharedPreferences spreferences = ctx.getSharedPreferences("http", 0);
+		SharedPreferences spreferences = ctx.getSharedPreferences("http", Context.MODE_PRIVATE);
 		return spreferences.getString("cookei", "");
 	}
 }
