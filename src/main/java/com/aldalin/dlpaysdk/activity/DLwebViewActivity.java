@@ -289,7 +289,7 @@ public class DLwebViewActivity extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				boolean re = true;
+				boolean handled = true;
 				if (url == null || url.equals("")|| url.startsWith("weixin")
 						|| url.contains("alipay")|| url.contains("qq") ) {
 					if (url.contains("alipay")) {
@@ -329,9 +329,9 @@ public class DLwebViewActivity extends Activity {
 					}
 				} else {
 					canReq = true;
-					re = super.shouldOverrideUrlLoading(webView, url);
+					handled = super.shouldOverrideUrlLoading(webView, url);
 				}
-				return re;
+				return handled;
 			}
 
 			@Override
@@ -450,7 +450,7 @@ public class DLwebViewActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
@@ -462,11 +462,11 @@ public class DLwebViewActivity extends Activity {
 				AppUtil.sendData();
 				finish();
 			}
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

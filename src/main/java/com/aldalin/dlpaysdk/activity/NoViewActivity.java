@@ -91,8 +91,8 @@ public class NoViewActivity extends Activity {
 						if (!isPaying) {
 							prepay_id = extra.substring(extra.indexOf("prepay_id") + "prepay_id=".length(),
 									extra.indexOf("&type"));
-							WebViewManager w = new WebViewManager(NoViewActivity.this, true);
-							w.showWebView(extra);
+							WebViewManager webViewManager = new WebViewManager(NoViewActivity.this, true);
+							webViewManager.showWebView(extra);
 							isPaying = true;
 						}
 						return;

@@ -26,16 +26,16 @@ public class DLJsonHelper {
 	/** 把 JSON 中与字段同名的值填进 bean；JSON 有误时原样返回 */
 	public static <T> T toJavaBean(T bean, String json) {
 		try {
-			JSONObject obj = new JSONObject(json);
+			JSONObject jsonObject = new JSONObject(json);
 			for (Field field : bean.getClass().getDeclaredFields()) {
-				if (Modifier.isStatic(field.getModifiers()) || obj.isNull(field.getName())) {
+				if (Modifier.isStatic(field.getModifiers()) || jsonObject.isNull(field.getName())) {
 					continue;
 				}
 				field.setAccessible(true);
 				if (field.getType() == int.class) {
-					field.setInt(bean, obj.getInt(field.getName()));
+					field.setInt(bean, jsonObject.getInt(field.getName()));
 				} else {
-					field.set(bean, obj.getString(field.getName()));
+					field.set(bean, jsonObject.getString(field.getName()));
 				}
 			}
 		} catch (JSONException | IllegalAccessException e) {

@@ -81,14 +81,14 @@ public class HttpsHandler extends Handler {
 	
 	public static final int NETERROR=6;
 	
-	private static String ulrs = null;
+	private static String cashUrl = null;
 	
 	/**
-	 * Return 获得ulrs
+	 * Return 获得cashUrl
 	 * @return urlString
 	 */
 	public static String getUrls() {
-		return ulrs;
+		return cashUrl;
 	}
 
 	
@@ -319,8 +319,8 @@ public class HttpsHandler extends Handler {
 		        if (Log.isLoggable(TAG, Log.DEBUG)) {
 		            Log.d(TAG, requeststr);
 		        }
-				byte[] b = requeststr.getBytes("utf-8");
-				out.write(b, 0, b.length);
+				byte[] body = requeststr.getBytes("utf-8");
+				out.write(body, 0, body.length);
 		        out.flush();
 		        out.close();
 		        
@@ -339,7 +339,7 @@ public class HttpsHandler extends Handler {
 					JSONObject yd_json=new JSONObject(result);
 					
 					try{
-						ulrs=yd_json.getString("cashUrl").trim();
+						cashUrl=yd_json.getString("cashUrl").trim();
 					}catch (Exception e) {
 						// 返回中可能没有cashUrl
 					}
@@ -429,7 +429,7 @@ public class HttpsHandler extends Handler {
 
 	}
 
-	private ProgressDialog loadingDialogd;
+	private ProgressDialog loadingDialog;
 	
 	private boolean checkNet(){
         boolean flag =false;
@@ -451,9 +451,9 @@ public class HttpsHandler extends Handler {
 							dialog.dismiss();
 							Intent i = new Intent("android.settings.SETTINGS");
 							ctx.startActivity(i);	
-							if (loadingDialogd != null) {
-						       	 loadingDialogd.dismiss();
-						       	loadingDialogd = null;
+							if (loadingDialog != null) {
+						       	 loadingDialog.dismiss();
+						       	loadingDialog = null;
 							}
 
                         }
@@ -465,9 +465,9 @@ public class HttpsHandler extends Handler {
                         public void onClick(DialogInterface dialog, int which) {
 
                             dialog.dismiss();
-                            if (loadingDialogd != null) {
-						       	 loadingDialogd.dismiss();
-						       	loadingDialogd = null;
+                            if (loadingDialog != null) {
+						       	 loadingDialog.dismiss();
+						       	loadingDialog = null;
 							}
 
                         }
@@ -532,7 +532,7 @@ public class HttpsHandler extends Handler {
 
 	public void getHttpsResponse(Context ctx, String urls, String requeststr, Boolean hasDialog, ProgressDialog loadingDialog) {
 		this.ctx = ctx;
-		this.loadingDialogd = loadingDialog;
+		this.loadingDialog = loadingDialog;
 		if(checkNet())
 		{
             if (hasDialog) {
