@@ -54,15 +54,15 @@ public class NoViewActivityTest {
 
     private StandInServer server;
     private final AtomicReference<String> answer = new AtomicReference<>();
-    private Activity game;
+    private Activity host;
     private String channelId = "";
 
     @Before
     public void setUp() throws Exception {
         server = PayTests.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
         // a pay starts with its order; the order service has no stand-in, so it is answered "-1" first
-        DLPayManager.getInstance(game, "app1").startDLPaysdk("key1", "开通分身", 990, "开通分身", "m1", "", "", "", "",
+        DLPayManager.getInstance(host, "app1").startDLPaysdk("key1", "开通分身", 990, "开通分身", "m1", "", "", "", "",
                 "wechat", (code, msg) -> answer.set(code + " " + msg));
         PayTests.await(answer::get, 30);
     }
@@ -240,7 +240,7 @@ public class NoViewActivityTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setErr(new PrintStream(printed, true, "UTF-8"));
         try {
-            handler.getHttpsResponse(game, url, "{\"orderNo\":\"s1\"}");
+            handler.getHttpsResponse(host, url, "{\"orderNo\":\"s1\"}");
             PayTests.await(() -> errors.isEmpty() ? null : errors, 30);
         } finally {
             System.setErr(err);
@@ -249,7 +249,7 @@ public class NoViewActivityTest {
         assertFalse(printed.toString("UTF-8").contains("\"orderNo\""));
 
         errors.clear();
-        handler.postHttp(game, url, "", null, null, null);
+        handler.postHttp(host, url, "", null, null, null);
         assertEquals("[系统维护中, 请稍后重试]", String.valueOf(PayTests.await(() -> errors.isEmpty() ? null : errors, 30)));
         site.stop(0);
     }
