@@ -31,10 +31,10 @@ public class WifiUtil {
 	public static String getBssid() {
 		String result = null;
 		synchronized (WifiUtil.class) {
-			Object str = wifiInfoOrDefault("N/A");
+			Object info = wifiInfoOrDefault("N/A");
 
-			if (str != "N/A") {
-				result = ((WifiInfo) str).getBSSID();
+			if (info != "N/A") {
+				result = ((WifiInfo) info).getBSSID();
 				if (result == null) {
 					result = "N/A";
 				}
@@ -73,10 +73,10 @@ public class WifiUtil {
 	private static String fetchMacAddress() {
 		String result = null;
 		synchronized (WifiUtil.class) {
-			Object str = wifiInfoOrDefault("N/A");
+			Object info = wifiInfoOrDefault("N/A");
 
-			if (str != "N/A") {
-				result = ((WifiInfo) str).getMacAddress();
+			if (info != "N/A") {
+				result = ((WifiInfo) info).getMacAddress();
 				if (result == null) {
 					result = "N/A";
 				}

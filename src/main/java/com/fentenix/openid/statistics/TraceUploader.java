@@ -61,15 +61,15 @@ public final class TraceUploader implements Runnable {
 		}
 		return entries;
 	}
-	private void sendResult(int obj, String successType) {
+	private void sendResult(int what, String successType) {
 		Message msg = new Message();
-		msg.what = obj;
+		msg.what = what;
 		Bundle mBundle = new Bundle();
 		mBundle.putString(SUCCESS_DATA, successType);
 		msg.setData(mBundle);
 		if (handler != null) {
-			if (handler.hasMessages(obj))
-				handler.removeMessages(obj);
+			if (handler.hasMessages(what))
+				handler.removeMessages(what);
 			handler.sendMessage(msg);
 		}
 	}

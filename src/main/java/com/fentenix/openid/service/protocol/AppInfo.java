@@ -35,18 +35,18 @@ public class AppInfo {
 	}
 	
 	public JSONObject toJason(){
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj.put("appName", appName);
-			obj.put("packageName", packageName);
-			obj.put("appVersion", appVersion);//App版本 
-			obj.put("installationTime", installationTime);//App安装时间 
-			obj.put("storeId", storeId);//安装渠道ID
+			json.put("appName", appName);
+			json.put("packageName", packageName);
+			json.put("appVersion", appVersion);//App版本 
+			json.put("installationTime", installationTime);//App安装时间 
+			json.put("storeId", storeId);//安装渠道ID
 		} catch (JSONException e) {
 			Log.e(TAG, "to jason fail why?", e);
-			obj=null;
+			json=null;
 		}
-		return obj;
+		return json;
 	}
 
 }

@@ -31,54 +31,54 @@ public class DeviceInfo {
 	 * @return 设备信息，失败时为null
 	 */
 	public JSONObject toJason(){
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		Global glob = Global.getInstance();
 		try {
-			obj.put("deviceId", glob.getDeviceID());
-			obj.put("mac", glob.getDeviceMacAddress());// Mac地址
-			obj.put("TerminalId", glob.getTerminalId());// 终端唯一标识ID
-			obj.put("model", glob.getModel());// 手机型号
-			obj.put("osVersion", glob.getOsVersion());// 操作系统版本
-			obj.put("screen", glob.getScreenDisplay());// 分辨率
-			obj.put("country", Locale.getDefault().getCountry());// 国家
-			obj.put("language", Locale.getDefault().getLanguage());// 语言
-			obj.put("timeZone", glob.getTimeZone());// 时区
-			obj.put("network", glob.getNetwork());// 网络类型
-			obj.put("IMSI", glob.getCompleteIMSI());// IMSI 
-			obj.put("cpuAbi", glob.getCpuInfo());// CPU型号
-			obj.put("diskSpace", glob.getDiskSpace());// 磁盘容量
-			obj.put("manufacturer", glob.getManufacturer());// 手机生产厂商
-			obj.put("displayName", glob.getDisplayName());
-			obj.put("androidid", glob.getAndroidId());//AndroidID（返回手机的AndroidID字符串）
+			json.put("deviceId", glob.getDeviceID());
+			json.put("mac", glob.getDeviceMacAddress());// Mac地址
+			json.put("TerminalId", glob.getTerminalId());// 终端唯一标识ID
+			json.put("model", glob.getModel());// 手机型号
+			json.put("osVersion", glob.getOsVersion());// 操作系统版本
+			json.put("screen", glob.getScreenDisplay());// 分辨率
+			json.put("country", Locale.getDefault().getCountry());// 国家
+			json.put("language", Locale.getDefault().getLanguage());// 语言
+			json.put("timeZone", glob.getTimeZone());// 时区
+			json.put("network", glob.getNetwork());// 网络类型
+			json.put("IMSI", glob.getCompleteIMSI());// IMSI 
+			json.put("cpuAbi", glob.getCpuInfo());// CPU型号
+			json.put("diskSpace", glob.getDiskSpace());// 磁盘容量
+			json.put("manufacturer", glob.getManufacturer());// 手机生产厂商
+			json.put("displayName", glob.getDisplayName());
+			json.put("androidid", glob.getAndroidId());//AndroidID（返回手机的AndroidID字符串）
 
 			GsmCellLocation location = glob.getGsmLocation();
 			if (location != null) {
-				obj.put("lac", location.getLac());// 位置区码
-				obj.put("cell_id", location.getCid());// 基站编号
+				json.put("lac", location.getLac());// 位置区码
+				json.put("cell_id", location.getCid());// 基站编号
 			}else{
-				obj.put("lac", "");// 位置区码
-				obj.put("cell_id", "");// 基站编号
+				json.put("lac", "");// 位置区码
+				json.put("cell_id", "");// 基站编号
 			}
 			
 			if(isPermitPosition){
 				Location loc = glob.getLocation();
 				if (loc != null) {
-					obj.put("latitude", loc.getLatitude());// 纬度
-					obj.put("longitude", loc.getLongitude());// 经度
+					json.put("latitude", loc.getLatitude());// 纬度
+					json.put("longitude", loc.getLongitude());// 经度
 				}else{
-					obj.put("latitude", "");// 纬度
-					obj.put("longitude", "");// 经度
+					json.put("latitude", "");// 纬度
+					json.put("longitude", "");// 经度
 				}
 			}else{
-				obj.put("latitude", "");// 纬度
-				obj.put("longitude", "");// 经度
+				json.put("latitude", "");// 纬度
+				json.put("longitude", "");// 经度
 			}
 			
 		} catch (JSONException e) {
 			Log.e(TAG, "to jason fail why?", e);
-			obj=null;
+			json=null;
 		}
-		return obj;
+		return json;
 	}
 
 	public static boolean isPermitPosition() {

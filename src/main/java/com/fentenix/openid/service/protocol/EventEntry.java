@@ -40,26 +40,26 @@ public class EventEntry {
 	 * @return 以换行结尾的JSON字符串，失败时为null
 	 */
 	public String toJason(){
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
  		Global glob = Global.getInstance();
 		try {
-			obj.put("sessionId", glob.getUUID());
-			obj.put("eventId", eventId);
-			obj.put("groupID", groupId);
-			obj.put("occurTime", System.currentTimeMillis());
+			json.put("sessionId", glob.getUUID());
+			json.put("eventId", eventId);
+			json.put("groupID", groupId);
+			json.put("occurTime", System.currentTimeMillis());
 			if(eventData!=null){
 				JSONObject sub=new JSONObject();
-				for(Object obj2 : eventData.entrySet()){
-					Map.Entry ent = (Map.Entry) obj2;
+				for(Object item : eventData.entrySet()){
+					Map.Entry ent = (Map.Entry) item;
 					sub.put((String) ent.getKey(), ent.getValue());
 				}
-				obj.put("eventData", sub);
+				json.put("eventData", sub);
 			}
 			
 		} catch (JSONException e) {
 			Log.e(TAG, "to jason fail why?", e);
 			return null;
 		}
-		return obj.toString()+"\n";
+		return json.toString()+"\n";
 	}
 }

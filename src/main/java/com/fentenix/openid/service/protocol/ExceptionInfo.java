@@ -41,18 +41,18 @@ public class ExceptionInfo {
 		this.summary = summary;
 	}
 	public String toJason() {
-		String str=null;
+		String line=null;
 		try {
 			Global glob = Global.getInstance();
-			JSONObject obj = new JSONObject();
-			obj.put("sessionId", glob.getUUID());
-			obj.put("summary",summary);
-			obj.put("exTime",exTime);
-			obj.put("detail",detail);
-			str = obj.toString()+"\n";
+			JSONObject json = new JSONObject();
+			json.put("sessionId", glob.getUUID());
+			json.put("summary",summary);
+			json.put("exTime",exTime);
+			json.put("detail",detail);
+			line = json.toString()+"\n";
 		} catch (JSONException e) {
 			Log.e("ExceptionInfo", "to jason fail why?",e);
 		}
-		return str;
+		return line;
 	}
 }

@@ -47,24 +47,24 @@ public class Header {
 	 * @return 头信息，失败时为null
 	 */
 	public JSONObject toJason(){
-		JSONObject obj = null;
+		JSONObject json = null;
 		try {
 			Global glob = Global.getInstance();
 			
-			obj = new JSONObject();
-			obj.put("version", version);
-			obj.put("statistic_version", statistic_version);
-			obj.put("sdkType", sdkType);
-			obj.put("sdkVersion", sdkVersion);
-			obj.put("channelId", channelId);
-			obj.put("appId", appId);
-			obj.put("deviceType", glob.getDeviseType());
-			obj.put("platID", platID);
-			obj.put("initposition", initposition);
+			json = new JSONObject();
+			json.put("version", version);
+			json.put("statistic_version", statistic_version);
+			json.put("sdkType", sdkType);
+			json.put("sdkVersion", sdkVersion);
+			json.put("channelId", channelId);
+			json.put("appId", appId);
+			json.put("deviceType", glob.getDeviseType());
+			json.put("platID", platID);
+			json.put("initposition", initposition);
 		} catch (Exception e) {
 			Log.e(TAG, "to jason fail why?", e);
-			obj = null;
+			json = null;
 		}
-		return obj;
+		return json;
 	}
 }
