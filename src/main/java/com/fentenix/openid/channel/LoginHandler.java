@@ -28,8 +28,8 @@ final class LoginHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.arg1) {
+    public final void handleMessage(Message msg) {
+        switch (msg.arg1) {
             case 16:
                 StatsReporter.report(new StatsReporter.StatsEvent(
                         params.getUsername(), params.getUserId())

@@ -12,12 +12,12 @@ public final class ActivityStack {
 		return instance;
 	}
 
-	public final void addActivity(Activity paramActivity) {
-		this.activities.add(paramActivity);
+	public final void addActivity(Activity activity) {
+		this.activities.add(activity);
 	}
 
-	public final void removeActivity(Activity paramActivity) {
-		this.activities.remove(paramActivity);
+	public final void removeActivity(Activity activity) {
+		this.activities.remove(activity);
 	}
 
 	public final void finishAll() {

@@ -8,8 +8,8 @@ final class BindCodeWatcher implements InputWatcher.OnInputChangeListener {
 
 	final BindPhoneActivity activity;
 
-	BindCodeWatcher(BindPhoneActivity paramBindPhoneActivity) {
-		activity = paramBindPhoneActivity;
+	BindCodeWatcher(BindPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

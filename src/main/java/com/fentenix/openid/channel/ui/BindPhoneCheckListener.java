@@ -6,12 +6,12 @@ final class BindPhoneCheckListener implements CompoundButton.OnCheckedChangeList
 
 	final BindPhoneActivity activity;
 
-	BindPhoneCheckListener(BindPhoneActivity paramBindPhoneActivity) {
-		activity = paramBindPhoneActivity;
+	BindPhoneCheckListener(BindPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton,
+	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		if (isChecked) {
 			if ((activity.userPreference != null) && (activity.userInfo != null)) {

@@ -6,8 +6,8 @@ final class BindPhoneInputWatcher implements InputWatcher.OnInputChangeListener 
 
 	final BindPhoneActivity activity;
 
-	BindPhoneInputWatcher(BindPhoneActivity paramBindPhoneActivity) {
-		activity = paramBindPhoneActivity;
+	BindPhoneInputWatcher(BindPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class BindPhoneNumberWatcher implements InputWatcher.OnInputChangeListener
 
 	final BindPhoneActivity activity;
 
-	BindPhoneNumberWatcher(BindPhoneActivity paramBindPhoneActivity) {
-		activity = paramBindPhoneActivity;
+	BindPhoneNumberWatcher(BindPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

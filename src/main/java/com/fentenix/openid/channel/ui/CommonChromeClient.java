@@ -7,14 +7,14 @@ final class CommonChromeClient extends WebChromeClient {
 
 	final CommonWebActivity activity;
 
-	CommonChromeClient(CommonWebActivity paramCommonWebActivity) {
-		activity = paramCommonWebActivity;
+	CommonChromeClient(CommonWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onProgressChanged(WebView paramWebView,
-			int paramInt) {
-		super.onProgressChanged(paramWebView, paramInt);
+	public final void onProgressChanged(WebView view,
+			int newProgress) {
+		super.onProgressChanged(view, newProgress);
 	}
 
 }

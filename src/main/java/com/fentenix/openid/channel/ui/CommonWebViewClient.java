@@ -11,50 +11,50 @@ final class CommonWebViewClient extends WebViewClient {
 
 	final CommonWebActivity activity;
 
-	CommonWebViewClient(CommonWebActivity paramCommonWebActivity) {
-		activity = paramCommonWebActivity;
+	CommonWebViewClient(CommonWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onPageFinished(WebView paramWebView,
-			String paramString) {
-		super.onPageFinished(paramWebView, paramString);
+	public final void onPageFinished(WebView view,
+			String url) {
+		super.onPageFinished(view, url);
 	}
 
 	@Override
-	public final void onPageStarted(WebView paramWebView,
-			String paramString, Bitmap paramBitmap) {
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+	public final void onPageStarted(WebView view,
+			String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
-	public final void onReceivedError(WebView paramWebView,
-			int paramInt, String paramString1, String paramString2) {
-		super.onReceivedError(paramWebView, paramInt, paramString1,
-				paramString2);
+	public final void onReceivedError(WebView view,
+			int errorCode, String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description,
+				failingUrl);
 	}
 
 	@Override
-	public final boolean shouldOverrideKeyEvent(WebView paramWebView,
-			KeyEvent paramKeyEvent) {
+	public final boolean shouldOverrideKeyEvent(WebView view,
+			KeyEvent event) {
 		// back key walks the page history first
-		if ((paramKeyEvent.getKeyCode() == 4)
-				&& (paramWebView.canGoBack())) {
-			paramWebView.goBack();
+		if ((event.getKeyCode() == 4)
+				&& (view.canGoBack())) {
+			view.goBack();
 			return true;
 		} else
-			return super.shouldOverrideKeyEvent(paramWebView, paramKeyEvent);
+			return super.shouldOverrideKeyEvent(view, event);
 	}
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(
-			WebView paramWebView, String paramString) {
-		if (paramString.startsWith("tel:")) {
+			WebView view, String url) {
+		if (url.startsWith("tel:")) {
 			
 			activity.startActivity(new Intent("android.intent.action.DIAL", 
-					Uri.parse(paramString)));
+					Uri.parse(url)));
 		} else
-			paramWebView.loadUrl(paramString);
+			view.loadUrl(url);
 		return true;
 	}
 

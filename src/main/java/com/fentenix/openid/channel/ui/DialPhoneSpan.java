@@ -13,8 +13,8 @@ final class DialPhoneSpan extends ClickableSpan {
 	 final SettingCenterActivity activity;
 	 final String phone;
 	 
-	 DialPhoneSpan(SettingCenterActivity paramSettingCenterActivity, String phone){
-		 this.activity = paramSettingCenterActivity;
+	 DialPhoneSpan(SettingCenterActivity activity, String phone){
+		 this.activity = activity;
 		 this.phone = phone;
 	 }
 

@@ -9,8 +9,8 @@ final class FindPasswordAccountWatcher implements InputWatcher.OnInputChangeList
 
 	final FindPasswordActivity activity;
 
-	FindPasswordAccountWatcher(FindPasswordActivity paramFindPasswordActivity) {
-		activity = paramFindPasswordActivity;
+	FindPasswordAccountWatcher(FindPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,24 +13,24 @@ final class FindPasswordDialSpan extends ClickableSpan {
 	final FindPasswordActivity activity;
 	final String phone;
 
-	FindPasswordDialSpan(FindPasswordActivity paramFindPasswordActivity,
+	FindPasswordDialSpan(FindPasswordActivity activity,
 			String phone) {
-		activity = paramFindPasswordActivity;
+		this.activity = activity;
 		this.phone = phone;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Intent localIntent = new Intent("android.intent.action.DIAL",
 				Uri.parse("tel:" + this.phone));
 		activity.context.startActivity(localIntent);
 	}
 
 	@Override
-	public final void updateDrawState(TextPaint paramTextPaint) {
-		super.updateDrawState(paramTextPaint);
-		paramTextPaint.setColor(activity.context.getResources().getColor(ResourceUtil.getColorId(
+	public final void updateDrawState(TextPaint paint) {
+		super.updateDrawState(paint);
+		paint.setColor(activity.context.getResources().getColor(ResourceUtil.getColorId(
 				activity.context, "ipay_openid_textbtn_normal_color")));
-		paramTextPaint.setUnderlineText(false);
+		paint.setUnderlineText(false);
 	}
 }

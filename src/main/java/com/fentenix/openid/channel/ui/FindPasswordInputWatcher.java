@@ -6,8 +6,8 @@ final class FindPasswordInputWatcher implements InputWatcher.OnInputChangeListen
 
 	final FindPasswordActivity activity;
 
-	FindPasswordInputWatcher(FindPasswordActivity paramFindPasswordActivity) {
-		activity = paramFindPasswordActivity;
+	FindPasswordInputWatcher(FindPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,12 +6,12 @@ final class FinishClickListener implements View.OnClickListener {
 
 	final CommonWebActivity activity;
 
-	FinishClickListener(CommonWebActivity paramCommonWebActivity) {
-		activity = paramCommonWebActivity;
+	FinishClickListener(CommonWebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 

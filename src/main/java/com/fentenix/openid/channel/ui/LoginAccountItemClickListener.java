@@ -8,14 +8,14 @@ final class LoginAccountItemClickListener implements
 
 	final LoginActivity activity;
 
-	LoginAccountItemClickListener(LoginActivity paramLoginActivity) {
-		activity = paramLoginActivity;
+	LoginAccountItemClickListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		activity.selectAccount(paramInt);
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		activity.selectAccount(position);
 		if ((this.activity.accountPopup != null)
 				&& (activity.accountPopup.isShowing()))
 			activity.accountPopup.dismiss();

@@ -9,12 +9,12 @@ final class LoginDropdownClickListener implements View.OnClickListener {
 
 	final LoginActivity activity;
 
-	LoginDropdownClickListener(LoginActivity paramLoginActivity) {
-		activity = paramLoginActivity;
+	LoginDropdownClickListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// the tag tells whether the account list is open
 		if (((Boolean) activity.accountDropdown.getTag()).booleanValue()) {
 			this.activity.resetAccountDropdown();

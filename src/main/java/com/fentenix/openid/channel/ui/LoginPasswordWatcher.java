@@ -6,8 +6,8 @@ final class LoginPasswordWatcher implements InputWatcher.OnInputChangeListener {
 
 	final LoginActivity activity;
 
-	LoginPasswordWatcher(LoginActivity paramLoginActivity) {
-		activity = paramLoginActivity;
+	LoginPasswordWatcher(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class LoginPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final LoginActivity activity;
 
-	LoginPopupDismissListener(LoginActivity paramLoginActivity) {
-		activity = paramLoginActivity;
+	LoginPopupDismissListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class LoginStatsCallback implements
 
 	final LoginActivity activity;
 
-	LoginStatsCallback(LoginActivity paramLoginActivity) {
-		activity = paramLoginActivity;
+	LoginStatsCallback(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

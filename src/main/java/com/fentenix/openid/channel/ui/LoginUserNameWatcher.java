@@ -6,8 +6,8 @@ final class LoginUserNameWatcher implements InputWatcher.OnInputChangeListener {
 
 	final LoginActivity activity;
 
-	LoginUserNameWatcher(LoginActivity paramLoginActivity) {
-		activity = paramLoginActivity;
+	LoginUserNameWatcher(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

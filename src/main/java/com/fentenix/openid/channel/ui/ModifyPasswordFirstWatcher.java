@@ -6,8 +6,8 @@ final class ModifyPasswordFirstWatcher implements InputWatcher.OnInputChangeList
 
 	final ModifyPasswordActivity activity;
 
-	ModifyPasswordFirstWatcher(ModifyPasswordActivity paramModifyPasswordActivity) {
-		activity = paramModifyPasswordActivity;
+	ModifyPasswordFirstWatcher(ModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

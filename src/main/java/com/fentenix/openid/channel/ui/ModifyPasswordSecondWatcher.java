@@ -6,8 +6,8 @@ final class ModifyPasswordSecondWatcher implements InputWatcher.OnInputChangeLis
 
 	final ModifyPasswordActivity activity;
 
-	ModifyPasswordSecondWatcher(ModifyPasswordActivity paramModifyPasswordActivity) {
-		activity = paramModifyPasswordActivity;
+	ModifyPasswordSecondWatcher(ModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

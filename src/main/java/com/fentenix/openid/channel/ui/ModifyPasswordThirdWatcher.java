@@ -6,8 +6,8 @@ final class ModifyPasswordThirdWatcher implements InputWatcher.OnInputChangeList
 
 	final ModifyPasswordActivity activity;
 
-	ModifyPasswordThirdWatcher(ModifyPasswordActivity paramModifyPasswordActivity) {
-		activity = paramModifyPasswordActivity;
+	ModifyPasswordThirdWatcher(ModifyPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

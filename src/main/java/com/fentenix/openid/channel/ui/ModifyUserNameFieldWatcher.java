@@ -6,8 +6,8 @@ final class ModifyUserNameFieldWatcher implements InputWatcher.OnInputChangeList
 
 	final ModifyUserNameActivity activity;
 
-	ModifyUserNameFieldWatcher(ModifyUserNameActivity paramModifyUserNameActivity) {
-		activity = paramModifyUserNameActivity;
+	ModifyUserNameFieldWatcher(ModifyUserNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class ModifyUserNameWatcher implements InputWatcher.OnInputChangeListener 
 
 	final ModifyUserNameActivity activity;
 
-	ModifyUserNameWatcher(ModifyUserNameActivity paramModifyUserNameActivity) {
-		activity = paramModifyUserNameActivity;
+	ModifyUserNameWatcher(ModifyUserNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,12 +6,12 @@ final class OpenIdBaseBackListener implements View.OnClickListener {
 
 	final OpenIdBaseActivity activity;
 
-	OpenIdBaseBackListener(OpenIdBaseActivity paramOpenIdBaseActivity) {
-		activity = paramOpenIdBaseActivity;
+	OpenIdBaseBackListener(OpenIdBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.closeUnlessLogin();
 	}
 

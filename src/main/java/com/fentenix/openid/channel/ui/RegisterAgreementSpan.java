@@ -12,12 +12,12 @@ final class RegisterAgreementSpan extends ClickableSpan {
 
 	final OneRegisterActivity activity;
 
-	RegisterAgreementSpan(OneRegisterActivity paramOneRegisterActivity) {
-		activity = paramOneRegisterActivity;
+	RegisterAgreementSpan(OneRegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Intent localIntent = new Intent();
 		AgreementConfig.getInstance();
 		localIntent.putExtra("key", AgreementConfig
@@ -28,10 +28,10 @@ final class RegisterAgreementSpan extends ClickableSpan {
 	}
 
 	@Override
-	public final void updateDrawState(TextPaint paramTextPaint) {
-		super.updateDrawState(paramTextPaint);
-		paramTextPaint.setColor(ResourceUtil.getColor(
+	public final void updateDrawState(TextPaint paint) {
+		super.updateDrawState(paint);
+		paint.setColor(ResourceUtil.getColor(
 				this.activity, "ipay_openid_link_text_color"));
-		paramTextPaint.setUnderlineText(true);
+		paint.setUnderlineText(true);
 	}
 }

@@ -12,15 +12,15 @@ final class RemoveItemClickListener implements View.OnClickListener {
 	final UserInfo item;
 	final int position;
 
-	RemoveItemClickListener(AccountListAdapter paramAccountListAdapter,
-			UserInfo paramUserInfo, int paramInt) {
-		adapter = paramAccountListAdapter;
-		item = paramUserInfo;
-		this.position = paramInt;
+	RemoveItemClickListener(AccountListAdapter adapter,
+			UserInfo item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Message localMessage = adapter.handler.obtainMessage();
 		localMessage.arg1 = -1;
 		localMessage.obj = this.item.getUsername();

@@ -6,8 +6,8 @@ final class UnbindCodeWatcher implements InputWatcher.OnInputChangeListener {
 
 	final UnbindPhoneActivity activity;
 
-	UnbindCodeWatcher(UnbindPhoneActivity paramUnbindPhoneActivity) {
-		activity = paramUnbindPhoneActivity;
+	UnbindCodeWatcher(UnbindPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class UnbindPhoneListener implements ConfirmDialog.UnbindListener{
 	
 	final SettingCenterActivity activity;
 	
-	UnbindPhoneListener(SettingCenterActivity paramSettingCenterActivity){
-		activity = paramSettingCenterActivity;
+	UnbindPhoneListener(SettingCenterActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
