@@ -10,7 +10,7 @@ import com.fentenix.openid.channel.response.ResponseData;
  */
 final class AbsRegisterCallback extends QueryCallback {
 
-    AbsRegisterCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        super(dialogHelper, context, paramHandler, 36, 37, ResponseData.class);
+    AbsRegisterCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+        super(dialogHelper, context, handler, 36, 37, ResponseData.class);
     }
 }

@@ -15,17 +15,17 @@ final class ChangePasswordCallback implements ResponseCallback {
     final Activity activity;
     final Handler handler;
 
-    ChangePasswordCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
+    ChangePasswordCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
-        this.handler = paramHandler;
+        this.handler = handler;
     }
 
     @Override
-    public final void onSuccess(JSONObject paramJSONObject) {
+    public final void onSuccess(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ChangePasswordResponse changeResponse = (ChangePasswordResponse) ChangePasswordResponse.parse(ChangePasswordResponse.class, paramJSONObject);
+        ChangePasswordResponse changeResponse = (ChangePasswordResponse) ChangePasswordResponse.parse(ChangePasswordResponse.class, json);
         Message msg = Message.obtain();
         if (changeResponse.getResult().retCode == 0) {
             msg.arg1 = 20;
@@ -38,10 +38,10 @@ final class ChangePasswordCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(JSONObject paramJSONObject) {
+    public final void onFailure(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ChangePasswordResponse changeResponse = (ChangePasswordResponse) ChangePasswordResponse.parse(ChangePasswordResponse.class, paramJSONObject);
+        ChangePasswordResponse changeResponse = (ChangePasswordResponse) ChangePasswordResponse.parse(ChangePasswordResponse.class, json);
         Message msg = Message.obtain();
 
         msg.arg1 = 21;

@@ -20,11 +20,11 @@ final class LoginCallback implements ResponseCallback {
     final AbsPayRequest request;
     final Handler handler;
 
-    LoginCallback(PayDialogHelper dialogHelper, Activity context, AbsPayRequest paramAbsPayRequest, Handler paramHandler) {
+    LoginCallback(PayDialogHelper dialogHelper, Activity context, AbsPayRequest request, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
-        this.request = paramAbsPayRequest;
-        this.handler = paramHandler;
+        this.request = request;
+        this.handler = handler;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class LoginCallback implements ResponseCallback {
         Message msg = Message.obtain();
         if (loginResponse.getResult().retCode == 0) {
             msg.arg1 = 16;
-            AccountStore let = new AccountStore(activity.getBaseContext());
+            AccountStore store = new AccountStore(activity.getBaseContext());
             UserInfo userInfo = new UserInfo();
             userInfo.fillFromLoginResult(loginResponse, request.getUsername());
             if (request.getType() == 1) {
@@ -42,8 +42,8 @@ final class LoginCallback implements ResponseCallback {
             }
             AccountManager.getInstance().setCurrentAccount(userInfo);
             try {
-                let.saveString(AccountManager.lastUserKey, userInfo.toJson().toString());
-            } catch (JSONException localJSONException) {
+                store.saveString(AccountManager.lastUserKey, userInfo.toJson().toString());
+            } catch (JSONException ignored) {
             }
         } else {
             msg.arg1 = 17;

@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 final class OneClickBindCallback extends QueryCallback {
 
-    OneClickBindCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        super(dialogHelper, context, paramHandler, 34, 35, ResponseData.class);
+    OneClickBindCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+        super(dialogHelper, context, handler, 34, 35, ResponseData.class);
     }
 
     @Override

@@ -22,15 +22,15 @@ class QueryCallback implements ResponseCallback {
     private final int failCode;
     private final Class<? extends ResponseData> responseType;
 
-    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        this(dialogHelper, context, paramHandler, 40, 41, ResponseData.class);
+    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+        this(dialogHelper, context, handler, 40, 41, ResponseData.class);
     }
 
-    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler, int successCode, int failCode,
+    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler handler, int successCode, int failCode,
                   Class<? extends ResponseData> responseType) {
         this.outer = dialogHelper;
         this.activity = context;
-        this.handler = paramHandler;
+        this.handler = handler;
         this.successCode = successCode;
         this.failCode = failCode;
         this.responseType = responseType;
@@ -42,13 +42,13 @@ class QueryCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject paramJSONObject) {
+    public final void onSuccess(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ResponseData response = ResponseData.parse(responseType, paramJSONObject);
+        ResponseData response = ResponseData.parse(responseType, json);
         Message msg = Message.obtain();
         boolean success = response.getResult().retCode == 0;
-        msg.arg2 = arg2(success, response, paramJSONObject);
+        msg.arg2 = arg2(success, response, json);
         if (success) {
             msg.arg1 = successCode;
         } else {
@@ -60,14 +60,14 @@ class QueryCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(JSONObject paramJSONObject) {
+    public final void onFailure(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ResponseData response = ResponseData.parse(responseType, paramJSONObject);
+        ResponseData response = ResponseData.parse(responseType, json);
         Message msg = Message.obtain();
 
         msg.arg1 = failCode;
-        msg.arg2 = arg2(false, response, paramJSONObject);
+        msg.arg2 = arg2(false, response, json);
         msg.obj = response;
         this.handler.sendMessage(msg);
 

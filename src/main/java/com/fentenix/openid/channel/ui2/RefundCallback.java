@@ -10,7 +10,7 @@ import com.fentenix.openid.channel.response.ResponseData;
  */
 final class RefundCallback extends QueryCallback {
 
-    RefundCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        super(dialogHelper, context, paramHandler, 24, 25, ResponseData.class);
+    RefundCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+        super(dialogHelper, context, handler, 24, 25, ResponseData.class);
     }
 }

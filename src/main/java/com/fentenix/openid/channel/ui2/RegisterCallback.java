@@ -19,18 +19,18 @@ final class RegisterCallback implements ResponseCallback {
 
     final AbsLoginRequest request;
 
-    RegisterCallback(PayDialogHelper dialogHelper, AbsLoginRequest paramAbsLoginRequest, Activity context, Handler paramHandler) {
+    RegisterCallback(PayDialogHelper dialogHelper, AbsLoginRequest request, Activity context, Handler handler) {
         this.outer = dialogHelper;
-        this.request = paramAbsLoginRequest;
+        this.request = request;
         this.activity = context;
-        this.handler = paramHandler;
+        this.handler = handler;
     }
 
     @Override
-    public final void onSuccess(JSONObject paramJSONObject) {
+    public final void onSuccess(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        RegisterResponse registerResponse = (RegisterResponse) RegisterResponse.parse(RegisterResponse.class, paramJSONObject);
+        RegisterResponse registerResponse = (RegisterResponse) RegisterResponse.parse(RegisterResponse.class, json);
         Message msg = Message.obtain();
         if (registerResponse.getResult().retCode == 0) {
             if (this.request.getType() == 1) {
@@ -55,10 +55,10 @@ final class RegisterCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(JSONObject paramJSONObject) {
+    public final void onFailure(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        RegisterResponse registerResponse = (RegisterResponse) RegisterResponse.parse(RegisterResponse.class, paramJSONObject);
+        RegisterResponse registerResponse = (RegisterResponse) RegisterResponse.parse(RegisterResponse.class, json);
         Message msg = Message.obtain();
 
         if (request.getType() == 1) {

@@ -15,17 +15,17 @@ final class ResetCallback implements ResponseCallback {
     final Activity activity;
     final Handler handler;
 
-    ResetCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
+    ResetCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
-        this.handler = paramHandler;
+        this.handler = handler;
     }
 
     @Override
-    public final void onSuccess(JSONObject paramJSONObject) {
+    public final void onSuccess(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ResetResponse resetResponse = (ResetResponse) ResetResponse.parse(ResetResponse.class, paramJSONObject);
+        ResetResponse resetResponse = (ResetResponse) ResetResponse.parse(ResetResponse.class, json);
         Message msg = Message.obtain();
         if (resetResponse.getResult().retCode == 0) {
             msg.arg1 = 22;
@@ -38,10 +38,10 @@ final class ResetCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(JSONObject paramJSONObject) {
+    public final void onFailure(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ResetResponse resetResponse = (ResetResponse) ResetResponse.parse(ResetResponse.class, paramJSONObject);
+        ResetResponse resetResponse = (ResetResponse) ResetResponse.parse(ResetResponse.class, json);
         Message msg = Message.obtain();
 
         msg.arg1 = 23;

@@ -55,28 +55,28 @@ public class UserInfo implements Serializable {
         this.password = PayDialogHelper.encrypt(rawPwd);
     }
 
-    public final void fromJson(JSONObject obj) throws JSONException {
-        if (obj != null) {
-            if (!obj.isNull("username")) {
-                username = obj.getString("username");
+    public final void fromJson(JSONObject json) throws JSONException {
+        if (json != null) {
+            if (!json.isNull("username")) {
+                username = json.getString("username");
             }
-            if (!obj.isNull("userId")) {
-                userId = obj.getInt("userId");
+            if (!json.isNull("userId")) {
+                userId = json.getInt("userId");
             }
-            if (!obj.isNull("userdc")) {
-                dataCenter = obj.getString("userdc");
+            if (!json.isNull("userdc")) {
+                dataCenter = json.getString("userdc");
             }
-            if (!obj.isNull("timemillions")) {
-                timeMillions = obj.getString("timemillions");
+            if (!json.isNull("timemillions")) {
+                timeMillions = json.getString("timemillions");
             }
-            if (!obj.isNull("mobile")) {
-                mobile = obj.getString("mobile");
+            if (!json.isNull("mobile")) {
+                mobile = json.getString("mobile");
             }
-            if (!obj.isNull("password")) {
-                password = obj.getString("password");
+            if (!json.isNull("password")) {
+                password = json.getString("password");
             }
-            if (!obj.isNull("isRememberPwd")) {
-                rememberPwd = obj.getBoolean("isRememberPwd");
+            if (!json.isNull("isRememberPwd")) {
+                rememberPwd = json.getBoolean("isRememberPwd");
             }
         }
     }

@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 final class VerifyCodeCallback extends QueryCallback {
 
-    VerifyCodeCallback(PayDialogHelper dialogHelper, Activity context, Handler paramHandler) {
-        super(dialogHelper, context, paramHandler, 32, 33, FindPasswordResponse.class);
+    VerifyCodeCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+        super(dialogHelper, context, handler, 32, 33, FindPasswordResponse.class);
     }
 
     @Override
