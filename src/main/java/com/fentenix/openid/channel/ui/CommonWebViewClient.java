@@ -38,7 +38,7 @@ final class CommonWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideKeyEvent(WebView view,
 			KeyEvent event) {
 		// back key walks the page history first
-		if ((event.getKeyCode() == 4)
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (view.canGoBack())) {
 			view.goBack();
 			return true;

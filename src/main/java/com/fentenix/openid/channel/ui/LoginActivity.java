@@ -250,7 +250,7 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
             } catch (JSONException ex) {
                 ThrowableExtension.printStackTrace(ex);
             }
-            loginResultCallback.onLoginResult(1, jo.toString());
+            loginResultCallback.onLoginResult(IpayOpenidApi.LOGIN_FAIL, jo.toString());
         }
         finish();
     }

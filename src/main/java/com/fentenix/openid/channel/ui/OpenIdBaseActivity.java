@@ -51,7 +51,7 @@ public class OpenIdBaseActivity extends Activity {
 				
 				e.printStackTrace();
 			}
-			loginresultcallback.onLoginResult(0,uiMsg.toString());
+			loginresultcallback.onLoginResult(IpayOpenidApi.LOGIN_SUCCESS,uiMsg.toString());
 		} else if(loginresultcallback != null){
 			JSONObject uiMsg = new JSONObject();
 			try {
@@ -60,7 +60,7 @@ public class OpenIdBaseActivity extends Activity {
 			
 				e.printStackTrace();
 			}
-			loginresultcallback.onLoginResult(1,uiMsg.toString());
+			loginresultcallback.onLoginResult(IpayOpenidApi.LOGIN_FAIL,uiMsg.toString());
 		}
 		ActivityStack.getInstance().finishAll();
 	}

@@ -31,7 +31,7 @@ final class ChangePasswordCallback implements ResponseCallback {
             msg.arg1 = 20;
         } else {
             msg.arg1 = 21;
-            Toast.makeText(this.activity, changeResponse.getResult().errMsg, 0).show();
+            Toast.makeText(this.activity, changeResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
         }
         msg.obj = changeResponse;
         this.handler.sendMessage(msg);
@@ -48,6 +48,6 @@ final class ChangePasswordCallback implements ResponseCallback {
         msg.obj = changeResponse;
         this.handler.sendMessage(msg);
 
-        Toast.makeText(this.activity, changeResponse.getResult().errMsg, 0).show();
+        Toast.makeText(this.activity, changeResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
     }
 }

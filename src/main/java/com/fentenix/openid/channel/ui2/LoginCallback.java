@@ -47,7 +47,7 @@ final class LoginCallback implements ResponseCallback {
             }
         } else {
             msg.arg1 = 17;
-            Toast.makeText(activity, loginResponse.getResult().errMsg, 0).show();
+            Toast.makeText(activity, loginResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
         }
         msg.obj = loginResponse;
         handler.sendMessage(msg);
@@ -63,6 +63,6 @@ final class LoginCallback implements ResponseCallback {
         msg.obj = loginResponse;
         handler.sendMessage(msg);
 
-        Toast.makeText(activity, loginResponse.getResult().errMsg, 0).show();
+        Toast.makeText(activity, loginResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -53,7 +53,7 @@ class QueryCallback implements ResponseCallback {
             msg.arg1 = successCode;
         } else {
             msg.arg1 = failCode;
-            Toast.makeText(this.activity, response.getResult().errMsg, 0).show();
+            Toast.makeText(this.activity, response.getResult().errMsg, Toast.LENGTH_SHORT).show();
         }
         msg.obj = response;
         this.handler.sendMessage(msg);
@@ -71,6 +71,6 @@ class QueryCallback implements ResponseCallback {
         msg.obj = response;
         this.handler.sendMessage(msg);
 
-        Toast.makeText(this.activity, response.getResult().errMsg, 0).show();
+        Toast.makeText(this.activity, response.getResult().errMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,7 +48,7 @@ final class RegisterCallback implements ResponseCallback {
             } else {
                 msg.arg1 = 39;
             }
-            Toast.makeText(this.activity, registerResponse.getResult().errMsg, 0).show();
+            Toast.makeText(this.activity, registerResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
         }
         msg.obj = registerResponse;
         this.handler.sendMessage(msg);
@@ -69,6 +69,6 @@ final class RegisterCallback implements ResponseCallback {
         msg.obj = registerResponse;
         this.handler.sendMessage(msg);
 
-        Toast.makeText(this.activity, registerResponse.getResult().errMsg, 0).show();
+        Toast.makeText(this.activity, registerResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
     }
 }

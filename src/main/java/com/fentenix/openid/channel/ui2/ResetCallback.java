@@ -31,7 +31,7 @@ final class ResetCallback implements ResponseCallback {
             msg.arg1 = 22;
         } else {
             msg.arg1 = 23;
-            Toast.makeText(this.activity, resetResponse.getResult().errMsg, 0).show();
+            Toast.makeText(this.activity, resetResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
         }
         msg.obj = resetResponse;
         this.handler.sendMessage(msg);
@@ -48,6 +48,6 @@ final class ResetCallback implements ResponseCallback {
         msg.obj = resetResponse;
         this.handler.sendMessage(msg);
 
-        Toast.makeText(this.activity, resetResponse.getResult().errMsg, 0).show();
+        Toast.makeText(this.activity, resetResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
     }
 }
