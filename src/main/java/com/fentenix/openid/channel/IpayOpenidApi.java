@@ -14,7 +14,7 @@ import com.fentenix.openid.service.protocol.AppInfo;
 import com.fentenix.openid.service.protocol.DeviceInfo;
 import com.fentenix.openid.service.protocol.Header;
 import com.fentenix.openid.service.protocol.StatsUserInfo;
-import com.fentenix.openid.channel.request.AbsPayRequest;
+import com.fentenix.openid.channel.request.LoginRequest;
 import com.fentenix.openid.channel.network.CommonParams;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
@@ -167,7 +167,7 @@ public class IpayOpenidApi {
             UserInfo account = new UserInfo();
             account.fromJson(json);
             LoginHandler loginHandler = new LoginHandler(this, account, activity);
-            PayDialogHelper.getInstance().sendRequest(activity, new AbsPayRequest(2, AccountManager.appId,
+            PayDialogHelper.getInstance().sendRequest(activity, new LoginRequest(2, AccountManager.appId,
                     account.getUsername(), account.getDataCenter()), loginHandler);
         } catch (JSONException e) {
             e.printStackTrace();

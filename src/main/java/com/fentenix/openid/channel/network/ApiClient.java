@@ -9,15 +9,15 @@ import android.util.Base64;
 import com.fentenix.openid.crypto.Hash;
 import com.fentenix.openid.crypto.PublicKeyConfig;
 import com.fentenix.openid.channel.AccountManager;
-import com.fentenix.openid.channel.request.AbsLoginRequest;
-import com.fentenix.openid.channel.request.AbsOrderRequest;
-import com.fentenix.openid.channel.request.AbsPayRequest;
-import com.fentenix.openid.channel.request.AbsQueryRequest;
-import com.fentenix.openid.channel.request.AbsRefundRequest;
-import com.fentenix.openid.channel.request.AbsRegisterRequest;
-import com.fentenix.openid.channel.request.AbsResetRequest;
+import com.fentenix.openid.channel.request.RegisterRequest;
+import com.fentenix.openid.channel.request.BindPhoneRequest;
+import com.fentenix.openid.channel.request.LoginRequest;
+import com.fentenix.openid.channel.request.ModifyUserNameRequest;
+import com.fentenix.openid.channel.request.ModifyPasswordRequest;
+import com.fentenix.openid.channel.request.ResetPasswordRequest;
+import com.fentenix.openid.channel.request.UnbindPhoneRequest;
 import com.fentenix.openid.channel.request.BaseRequest;
-import com.fentenix.openid.channel.request.OneClickBindRequest;
+import com.fentenix.openid.channel.request.CheckVerifyCodeRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.crypto.AesUtil;
 import com.fentenix.openid.channel.util.DeviceUtil;
@@ -51,23 +51,23 @@ public class ApiClient {
         task.execute(new Void[0]);
     }
 
-    public final void sendRequest(AbsOrderRequest request, ResponseCallback callback) {
+    public final void sendRequest(BindPhoneRequest request, ResponseCallback callback) {
         sendRequest("abs", request, callback);
     }
 
-    public final void sendRequest(AbsPayRequest request, ResponseCallback callback) {
+    public final void sendRequest(LoginRequest request, ResponseCallback callback) {
         sendRequest("abs", request, callback);
     }
 
-    public final void sendRequest(AbsQueryRequest request, ResponseCallback callback) {
+    public final void sendRequest(ModifyUserNameRequest request, ResponseCallback callback) {
         sendRequest("abs", request, callback);
     }
 
-    public final void sendRequest(AbsRefundRequest request, ResponseCallback callback) {
+    public final void sendRequest(ModifyPasswordRequest request, ResponseCallback callback) {
         sendRequest("abs", request, callback);
     }
 
-    public final void sendRequest(AbsLoginRequest request, ResponseCallback callback) {
+    public final void sendRequest(RegisterRequest request, ResponseCallback callback) {
         sendRequest("abs", request, callback);
     }
 
@@ -75,15 +75,15 @@ public class ApiClient {
         sendRequest("oneclickpay", request, callback);
     }
 
-    public final void sendRequest(AbsRegisterRequest request, ResponseCallback callback) {
+    public final void sendRequest(ResetPasswordRequest request, ResponseCallback callback) {
         sendRequest("abs", request, callback);
     }
 
-    public final void sendRequest(AbsResetRequest request, ResponseCallback callback) {
+    public final void sendRequest(UnbindPhoneRequest request, ResponseCallback callback) {
         sendRequest("abs", request, callback);
     }
 
-    public final void sendRequest(OneClickBindRequest request, ResponseCallback callback) {
+    public final void sendRequest(CheckVerifyCodeRequest request, ResponseCallback callback) {
         sendRequest("oneclickpay", request, callback);
     }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.model.InputFieldModel;
-import com.fentenix.openid.channel.request.AbsOrderRequest;
+import com.fentenix.openid.channel.request.BindPhoneRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
@@ -123,7 +123,7 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements View.OnClic
             PayDialogHelper.getInstance().sendRequest(this, request, handler);
             codeRequested = true;
         } else if (v == submitButton) {
-            AbsOrderRequest request = new AbsOrderRequest(userInfo.getUserId(), phone, verifyCode,
+            BindPhoneRequest request = new BindPhoneRequest(userInfo.getUserId(), phone, verifyCode,
                     PayDialogHelper.encrypt(password));
             PayDialogHelper.getInstance().sendRequest(this, request, handler);
         } else if (v == cancelButton || v == getBackButton()) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.model.InputFieldModel;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
-import com.fentenix.openid.channel.request.OneClickBindRequest;
+import com.fentenix.openid.channel.request.CheckVerifyCodeRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.response.FindPasswordResponse;
 import com.fentenix.openid.channel.util.ResourceUtil;
@@ -85,8 +85,8 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements View.OnC
     public void onClick(View view) {
         if (view == submitButton) {
             StatsReporter.onEvent("100044", null);
-            OneClickBindRequest splitReq = new OneClickBindRequest(this.account, this.verifyCodeEdit.getText().toString(), AccountManager.appId);
-            PayDialogHelper.getInstance().sendRequest(this, splitReq, this.handler);
+            CheckVerifyCodeRequest request = new CheckVerifyCodeRequest(this.account, this.verifyCodeEdit.getText().toString(), AccountManager.appId);
+            PayDialogHelper.getInstance().sendRequest(this, request, this.handler);
         } else if (view == getCodeButton) {
             StatsReporter.onEvent("100043", null);
             if (countdownTimer != null) {

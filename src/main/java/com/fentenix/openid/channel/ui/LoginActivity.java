@@ -24,8 +24,8 @@ import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.LoginResultCallback;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
-import com.fentenix.openid.channel.request.AbsLoginRequest;
-import com.fentenix.openid.channel.request.AbsPayRequest;
+import com.fentenix.openid.channel.request.RegisterRequest;
+import com.fentenix.openid.channel.request.LoginRequest;
 import com.fentenix.openid.channel.response.LoginResponse;
 import com.fentenix.openid.channel.response.RegisterResponse;
 import com.fentenix.openid.channel.util.AccountStore;
@@ -311,7 +311,7 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
                 password = PayDialogHelper.encrypt(password);
             }
             // 普通登录请求
-            AbsPayRequest request = new AbsPayRequest(1, AccountManager.appId, account, password);
+            LoginRequest request = new LoginRequest(1, AccountManager.appId, account, password);
             PayDialogHelper.getInstance().sendRequest(this, request, handler);
         } else if (view.getId() == ResourceUtil.getId(this, "register_oneclick")) {
             stats = new HashMap();
@@ -319,8 +319,8 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
             StatsReporter.onEvent("100009", stats);
             String mac = DeviceUtil.getMacAddress();
             // 一键注册
-            AbsLoginRequest loginRequest = new AbsLoginRequest(AccountManager.appId, mac);
-            PayDialogHelper.getInstance().sendRequest(this, loginRequest, handler);
+            RegisterRequest request = new RegisterRequest(AccountManager.appId, mac);
+            PayDialogHelper.getInstance().sendRequest(this, request, handler);
         } else if (view.getId() == ResourceUtil.getId(this, "forget_password")) {
             stats = new HashMap();
             stats.put("OpenIsForceLogin", "" + forceLogin);

@@ -14,8 +14,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
-import com.fentenix.openid.channel.request.AbsRefundRequest;
-import com.fentenix.openid.channel.request.AbsRegisterRequest;
+import com.fentenix.openid.channel.request.ModifyPasswordRequest;
+import com.fentenix.openid.channel.request.ResetPasswordRequest;
 import com.fentenix.openid.channel.response.ResponseData;
 import com.fentenix.openid.channel.util.ResourceUtil;
 import com.fentenix.openid.channel.util.StatsReporter;
@@ -210,9 +210,9 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements View.O
 			}
 
 			if (fromSettings) {
-				AbsRefundRequest refund = new AbsRefundRequest(
+				ModifyPasswordRequest request = new ModifyPasswordRequest(
 						currentUser.getUserId(), oldEncrypt, newEncrypt);
-				PayDialogHelper.getInstance().sendRequest(this, refund, handler);
+				PayDialogHelper.getInstance().sendRequest(this, request, handler);
 				StatsReporter.onEvent("100028", null);
 			} else {
 				PasswordField p = new PasswordField();
@@ -220,7 +220,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements View.O
 				p.value = newEncrypt;
 				PasswordField[] fields = new PasswordField[1];
 				fields[0] = p;
-				AbsRegisterRequest request = new AbsRegisterRequest(getIntent()
+				ResetPasswordRequest request = new ResetPasswordRequest(getIntent()
 						.getIntExtra("UserID", 0),
 						fields);
 				PayDialogHelper.getInstance().sendRequest(this, request, handler);

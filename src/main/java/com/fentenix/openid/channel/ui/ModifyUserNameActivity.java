@@ -14,7 +14,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
-import com.fentenix.openid.channel.request.AbsQueryRequest;
+import com.fentenix.openid.channel.request.ModifyUserNameRequest;
 import com.fentenix.openid.channel.response.ResponseData;
 import com.fentenix.openid.channel.util.AccountStore;
 import com.fentenix.openid.channel.util.ResourceUtil;
@@ -172,7 +172,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
 			}
 			else
 			{
-				AbsQueryRequest request = new AbsQueryRequest(currentUser.getUserId(),
+				ModifyUserNameRequest request = new ModifyUserNameRequest(currentUser.getUserId(),
 						currentUser.getUsername(), PayDialogHelper.encrypt(password), newUserName);
 				PayDialogHelper.getInstance().sendRequest(this, request, handler);
 			}

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
-import com.fentenix.openid.channel.request.AbsLoginRequest;
+import com.fentenix.openid.channel.request.RegisterRequest;
 import com.fentenix.openid.channel.response.RegisterResponse;
 import com.fentenix.openid.channel.util.AccountStore;
 import com.fentenix.openid.channel.util.DeviceUtil;
@@ -56,7 +56,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements
             String deviceId = DeviceUtil.getDeviceId();
             String username = usernameEdit.getText().toString().trim();
             String password = passwordEdit.getText().toString().trim();
-            AbsLoginRequest request = new AbsLoginRequest(
+            RegisterRequest request = new RegisterRequest(
                     AccountManager.appId, username,
                     PayDialogHelper.encrypt(password), deviceId);
             PayDialogHelper.getInstance().sendRequest(this, request, handler);
@@ -66,7 +66,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements
         } else if (v.getId() == ResourceUtil.getId(this, "register_oneclick")) {// 点击一键注册
             StatsReporter.onEvent("100014", null);
             String deviceId = DeviceUtil.getDeviceId();
-            AbsLoginRequest request = new AbsLoginRequest(
+            RegisterRequest request = new RegisterRequest(
                     AccountManager.appId, deviceId);
             PayDialogHelper.getInstance().sendRequest(this, request, handler);
         }

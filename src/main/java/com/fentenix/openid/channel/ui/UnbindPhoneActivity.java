@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.model.InputFieldModel;
-import com.fentenix.openid.channel.request.AbsResetRequest;
+import com.fentenix.openid.channel.request.UnbindPhoneRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.response.ResponseData;
 import com.fentenix.openid.channel.util.AccountStore;
@@ -63,9 +63,9 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
             StatsReporter.onEvent("100038", null);
             int userId = currentUser.getUserId();
             String mobile = currentUser.getMobile();
-            AbsResetRequest request;
+            UnbindPhoneRequest request;
 
-            request = new AbsResetRequest(userId, mobile, verifyCode);
+            request = new UnbindPhoneRequest(userId, mobile, verifyCode);
             PayDialogHelper.getInstance().sendRequest(this, request, handler);
 
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.network.ResponseCallback;
-import com.fentenix.openid.channel.request.AbsPayRequest;
+import com.fentenix.openid.channel.request.LoginRequest;
 import com.fentenix.openid.channel.response.LoginResponse;
 import com.fentenix.openid.channel.util.AccountStore;
 
@@ -17,10 +17,10 @@ import org.json.JSONObject;
 final class LoginCallback implements ResponseCallback {
     final PayDialogHelper outer;
     final Activity activity;
-    final AbsPayRequest request;
+    final LoginRequest request;
     final Handler handler;
 
-    LoginCallback(PayDialogHelper dialogHelper, Activity context, AbsPayRequest request, Handler handler) {
+    LoginCallback(PayDialogHelper dialogHelper, Activity context, LoginRequest request, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
         this.request = request;

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.fentenix.openid.crypto.RsaEncryptor;
 import com.fentenix.openid.channel.network.ApiClient;
-import com.fentenix.openid.channel.request.AbsLoginRequest;
-import com.fentenix.openid.channel.request.AbsOrderRequest;
-import com.fentenix.openid.channel.request.AbsPayRequest;
-import com.fentenix.openid.channel.request.AbsQueryRequest;
-import com.fentenix.openid.channel.request.AbsRefundRequest;
-import com.fentenix.openid.channel.request.AbsRegisterRequest;
-import com.fentenix.openid.channel.request.AbsResetRequest;
-import com.fentenix.openid.channel.request.OneClickBindRequest;
+import com.fentenix.openid.channel.request.RegisterRequest;
+import com.fentenix.openid.channel.request.BindPhoneRequest;
+import com.fentenix.openid.channel.request.LoginRequest;
+import com.fentenix.openid.channel.request.ModifyUserNameRequest;
+import com.fentenix.openid.channel.request.ModifyPasswordRequest;
+import com.fentenix.openid.channel.request.ResetPasswordRequest;
+import com.fentenix.openid.channel.request.UnbindPhoneRequest;
+import com.fentenix.openid.channel.request.CheckVerifyCodeRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.util.Logger;
 import com.fentenix.openid.channel.view.LoadingDialog;
@@ -72,27 +72,27 @@ public class PayDialogHelper {
     }
   }
 
-  public final void sendRequest(final Activity context, AbsOrderRequest request, Handler handler) {
+  public final void sendRequest(final Activity context, BindPhoneRequest request, Handler handler) {
     showProgress(context);
     ApiClient.getInstance().sendRequest(request, new ChangePasswordCallback(this, context, handler));
   }
 
-  public final void sendRequest(final Activity context, AbsPayRequest request, Handler handler) {
+  public final void sendRequest(final Activity context, LoginRequest request, Handler handler) {
     showProgress(context);
     ApiClient.getInstance().sendRequest(request, new LoginCallback(this, context, request, handler));
   }
 
-  public final void sendRequest(final Activity context, AbsQueryRequest request, Handler handler) {
+  public final void sendRequest(final Activity context, ModifyUserNameRequest request, Handler handler) {
       showProgress(context);
       ApiClient.getInstance().sendRequest(request, new QueryCallback(this, context, handler));
   }
 
-    public final void sendRequest(final Activity context, AbsRefundRequest request, Handler handler) {
+    public final void sendRequest(final Activity context, ModifyPasswordRequest request, Handler handler) {
         showProgress(context);
         ApiClient.getInstance().sendRequest(request, new RefundCallback(this, context, handler));
     }
 
-  public final void sendRequest(final Activity context,  AbsLoginRequest request, Handler handler ) {
+  public final void sendRequest(final Activity context,  RegisterRequest request, Handler handler ) {
       showProgress(context);
       ApiClient.getInstance().sendRequest(request, new RegisterCallback(this, request, context, handler ));
   }
@@ -102,17 +102,17 @@ public class PayDialogHelper {
       ApiClient.getInstance().sendRequest(request, new VerifyCodeCallback(this, context, handler ));
   }
 
-  public final void sendRequest(final Activity context, AbsRegisterRequest request, Handler handler ) {
+  public final void sendRequest(final Activity context, ResetPasswordRequest request, Handler handler ) {
       showProgress(context);
       ApiClient.getInstance().sendRequest(request, new AbsRegisterCallback(this, context, handler ));
   }
 
-  public final void sendRequest(final Activity context, AbsResetRequest request, Handler handler ) {
+  public final void sendRequest(final Activity context, UnbindPhoneRequest request, Handler handler ) {
       showProgress(context);
       ApiClient.getInstance().sendRequest(request, new ResetCallback(this, context, handler ));
   }
 
-  public final void sendRequest(final Activity context, OneClickBindRequest request, Handler handler ) {
+  public final void sendRequest(final Activity context, CheckVerifyCodeRequest request, Handler handler ) {
       showProgress(context);
       ApiClient.getInstance().sendRequest(request, new OneClickBindCallback(this, context, handler ));
   }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.network.ResponseCallback;
-import com.fentenix.openid.channel.request.AbsLoginRequest;
+import com.fentenix.openid.channel.request.RegisterRequest;
 import com.fentenix.openid.channel.response.RegisterResponse;
 
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ final class RegisterCallback implements ResponseCallback {
     final Activity activity;
     final Handler handler;
 
-    final AbsLoginRequest request;
+    final RegisterRequest request;
 
-    RegisterCallback(PayDialogHelper dialogHelper, AbsLoginRequest request, Activity context, Handler handler) {
+    RegisterCallback(PayDialogHelper dialogHelper, RegisterRequest request, Activity context, Handler handler) {
         this.outer = dialogHelper;
         this.request = request;
         this.activity = context;

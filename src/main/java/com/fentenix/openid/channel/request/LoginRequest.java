@@ -3,13 +3,13 @@ package com.fentenix.openid.channel.request;
 /**
  * 登录请求. type 1: 账号+密码, type 2: 账号+上次登录得到的凭证(userdc)
  */
-public final class AbsPayRequest extends BaseRequest {
+public final class LoginRequest extends BaseRequest {
     public static final int CMD = 101;
     private final int type;
     private final String username;
     private final String password;
 
-    public AbsPayRequest(int type, String appId, String username, String password) {
+    public LoginRequest(int type, String appId, String username, String password) {
         super(CMD);
         this.type = type;
         this.username = username;

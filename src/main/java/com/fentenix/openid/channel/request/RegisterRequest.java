@@ -3,12 +3,12 @@ package com.fentenix.openid.channel.request;
 /**
  * 注册请求. type 1: 用户自己取的账号和密码, type 2: 一键注册, 由服务器生成账号和密码
  */
-public final class AbsLoginRequest extends BaseRequest {
+public final class RegisterRequest extends BaseRequest {
     public static final int CMD = 102;
     private final int type;
     private final String password;
 
-    public AbsLoginRequest(String appId, String username, String password, String deviceId) {
+    public RegisterRequest(String appId, String username, String password, String deviceId) {
         super(CMD);
         this.type = 1;
         this.password = password;
@@ -19,7 +19,7 @@ public final class AbsLoginRequest extends BaseRequest {
         put("DeviceID", deviceId);
     }
 
-    public AbsLoginRequest(String appId, String deviceId) {
+    public RegisterRequest(String appId, String deviceId) {
         super(CMD);
         this.type = 2;
         this.password = null;

@@ -3,10 +3,10 @@ package com.fentenix.openid.channel.request;
 /**
  * 修改密码: 原密码与新密码(均已加密)
  */
-public final class AbsRefundRequest extends BaseRequest {
+public final class ModifyPasswordRequest extends BaseRequest {
     public static final int CMD = 105;
 
-    public AbsRefundRequest(int userId, String oldPassword, String newPassword) {
+    public ModifyPasswordRequest(int userId, String oldPassword, String newPassword) {
         super(CMD);
         put("UserID", userId);
         put("OldPassWord", oldPassword);

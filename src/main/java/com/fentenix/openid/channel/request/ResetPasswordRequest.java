@@ -5,10 +5,10 @@ import com.fentenix.openid.channel.network.PasswordField;
 /**
  * 找回密码后设置新密码: 验证码通过后得到的UserID, 以及要设置的字段
  */
-public final class AbsRegisterRequest extends BaseRequest {
+public final class ResetPasswordRequest extends BaseRequest {
     public static final int CMD = 106;
 
-    public AbsRegisterRequest(int userId, PasswordField[] fields) {
+    public ResetPasswordRequest(int userId, PasswordField[] fields) {
         super(CMD);
         put("UserID", userId);
         for (PasswordField field : fields) {

@@ -3,10 +3,10 @@ package com.fentenix.openid.channel.request;
 /**
  * 解绑手机: 手机号与短信验证码
  */
-public final class AbsResetRequest extends BaseRequest {
+public final class UnbindPhoneRequest extends BaseRequest {
     public static final int CMD = 104;
 
-    public AbsResetRequest(int userId, String mobile, String verifyCode) {
+    public UnbindPhoneRequest(int userId, String mobile, String verifyCode) {
         super(CMD);
         put("UserID", userId);
         put("Mobile", mobile);
