@@ -22,7 +22,7 @@ import com.fentenix.openid.channel.model.InputFieldModel;
 import com.fentenix.openid.channel.ui2.PayDialogHelper;
 import com.fentenix.openid.channel.request.CheckVerifyCodeRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
-import com.fentenix.openid.channel.response.FindPasswordResponse;
+import com.fentenix.openid.channel.response.VerifyCodeResponse;
 import com.fentenix.openid.channel.util.ResourceUtil;
 import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.widget.AccountInputView;
@@ -158,14 +158,14 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements View.OnC
         public final void handleMessage(Message msg) {
             switch (msg.arg1) {
                 case 32: {
-                    String phone = ((FindPasswordResponse) msg.obj).getPhone();
+                    String phone = ((VerifyCodeResponse) msg.obj).getPhone();
                     // 隐藏手机号中间四位
                     String maskedPhone = phone == null ? "" : phone.length() < 7 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
                     accountInput.showTip(ResourceUtil.getString(FindPasswordActivity.this, "ipay_openid_has_bind_phone") + maskedPhone);
                     break;
                 }
                 case 33: {
-                    String tip = ((FindPasswordResponse) msg.obj).getResult().message;
+                    String tip = ((VerifyCodeResponse) msg.obj).getResult().message;
                     if (msg.arg2 == 214) {
                         showPhoneTip(tip);
                     }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.network.ResponseCallback;
-import com.fentenix.openid.channel.response.ChangePasswordResponse;
+import com.fentenix.openid.channel.response.BindPhoneResponse;
 
 import org.json.JSONObject;
 
@@ -25,15 +25,15 @@ final class ChangePasswordCallback implements ResponseCallback {
     public final void onSuccess(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ChangePasswordResponse changeResponse = (ChangePasswordResponse) ChangePasswordResponse.parse(ChangePasswordResponse.class, json);
+        BindPhoneResponse bindResponse = (BindPhoneResponse) BindPhoneResponse.parse(BindPhoneResponse.class, json);
         Message msg = Message.obtain();
-        if (changeResponse.getResult().retCode == 0) {
+        if (bindResponse.getResult().retCode == 0) {
             msg.arg1 = 20;
         } else {
             msg.arg1 = 21;
-            Toast.makeText(this.activity, changeResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, bindResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
         }
-        msg.obj = changeResponse;
+        msg.obj = bindResponse;
         this.handler.sendMessage(msg);
     }
 
@@ -41,13 +41,13 @@ final class ChangePasswordCallback implements ResponseCallback {
     public final void onFailure(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ChangePasswordResponse changeResponse = (ChangePasswordResponse) ChangePasswordResponse.parse(ChangePasswordResponse.class, json);
+        BindPhoneResponse bindResponse = (BindPhoneResponse) BindPhoneResponse.parse(BindPhoneResponse.class, json);
         Message msg = Message.obtain();
 
         msg.arg1 = 21;
-        msg.obj = changeResponse;
+        msg.obj = bindResponse;
         this.handler.sendMessage(msg);
 
-        Toast.makeText(this.activity, changeResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, bindResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
     }
 }

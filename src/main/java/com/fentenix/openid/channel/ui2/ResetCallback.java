@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.network.ResponseCallback;
-import com.fentenix.openid.channel.response.ResetResponse;
+import com.fentenix.openid.channel.response.UnbindPhoneResponse;
 
 import org.json.JSONObject;
 
@@ -25,15 +25,15 @@ final class ResetCallback implements ResponseCallback {
     public final void onSuccess(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ResetResponse resetResponse = (ResetResponse) ResetResponse.parse(ResetResponse.class, json);
+        UnbindPhoneResponse unbindResponse = (UnbindPhoneResponse) UnbindPhoneResponse.parse(UnbindPhoneResponse.class, json);
         Message msg = Message.obtain();
-        if (resetResponse.getResult().retCode == 0) {
+        if (unbindResponse.getResult().retCode == 0) {
             msg.arg1 = 22;
         } else {
             msg.arg1 = 23;
-            Toast.makeText(this.activity, resetResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, unbindResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
         }
-        msg.obj = resetResponse;
+        msg.obj = unbindResponse;
         this.handler.sendMessage(msg);
     }
 
@@ -41,13 +41,13 @@ final class ResetCallback implements ResponseCallback {
     public final void onFailure(JSONObject json) {
         PayDialogHelper.dismissProgress();
 
-        ResetResponse resetResponse = (ResetResponse) ResetResponse.parse(ResetResponse.class, json);
+        UnbindPhoneResponse unbindResponse = (UnbindPhoneResponse) UnbindPhoneResponse.parse(UnbindPhoneResponse.class, json);
         Message msg = Message.obtain();
 
         msg.arg1 = 23;
-        msg.obj = resetResponse;
+        msg.obj = unbindResponse;
         this.handler.sendMessage(msg);
 
-        Toast.makeText(this.activity, resetResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, unbindResponse.getResult().errMsg, Toast.LENGTH_SHORT).show();
     }
 }

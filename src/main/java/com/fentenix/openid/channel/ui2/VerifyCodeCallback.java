@@ -3,7 +3,7 @@ package com.fentenix.openid.channel.ui2;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.fentenix.openid.channel.response.FindPasswordResponse;
+import com.fentenix.openid.channel.response.VerifyCodeResponse;
 import com.fentenix.openid.channel.response.ResponseData;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 final class VerifyCodeCallback extends QueryCallback {
 
     VerifyCodeCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
-        super(dialogHelper, context, handler, 32, 33, FindPasswordResponse.class);
+        super(dialogHelper, context, handler, 32, 33, VerifyCodeResponse.class);
     }
 
     @Override

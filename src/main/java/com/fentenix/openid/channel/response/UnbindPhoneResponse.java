@@ -3,5 +3,5 @@ package com.fentenix.openid.channel.response;
 /**
  * 解绑手机的回复
  */
-public final class ResetResponse extends ResponseData {
+public final class UnbindPhoneResponse extends ResponseData {
 }

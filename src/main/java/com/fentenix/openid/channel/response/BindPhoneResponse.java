@@ -3,5 +3,5 @@ package com.fentenix.openid.channel.response;
 /**
  * 绑定手机的回复
  */
-public final class ChangePasswordResponse extends ResponseData {
+public final class BindPhoneResponse extends ResponseData {
 }

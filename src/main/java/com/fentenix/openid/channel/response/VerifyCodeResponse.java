@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 获取验证码的回复: 验证码发往的手机号
  */
-public final class FindPasswordResponse extends ResponseData {
+public final class VerifyCodeResponse extends ResponseData {
     private String phone;
 
     @Override
