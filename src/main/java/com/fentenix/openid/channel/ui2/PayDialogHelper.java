@@ -74,7 +74,7 @@ public class PayDialogHelper {
 
   public final void sendRequest(final Activity context, BindPhoneRequest request, Handler handler) {
     showProgress(context);
-    ApiClient.getInstance().sendRequest(request, new ChangePasswordCallback(this, context, handler));
+    ApiClient.getInstance().sendRequest(request, new BindPhoneCallback(this, context, handler));
   }
 
   public final void sendRequest(final Activity context, LoginRequest request, Handler handler) {
@@ -84,12 +84,12 @@ public class PayDialogHelper {
 
   public final void sendRequest(final Activity context, ModifyUserNameRequest request, Handler handler) {
       showProgress(context);
-      ApiClient.getInstance().sendRequest(request, new QueryCallback(this, context, handler));
+      ApiClient.getInstance().sendRequest(request, new ResultMessageCallback(this, context, handler));
   }
 
     public final void sendRequest(final Activity context, ModifyPasswordRequest request, Handler handler) {
         showProgress(context);
-        ApiClient.getInstance().sendRequest(request, new RefundCallback(this, context, handler));
+        ApiClient.getInstance().sendRequest(request, new ModifyPasswordCallback(this, context, handler));
     }
 
   public final void sendRequest(final Activity context,  RegisterRequest request, Handler handler ) {
@@ -104,16 +104,16 @@ public class PayDialogHelper {
 
   public final void sendRequest(final Activity context, ResetPasswordRequest request, Handler handler ) {
       showProgress(context);
-      ApiClient.getInstance().sendRequest(request, new AbsRegisterCallback(this, context, handler ));
+      ApiClient.getInstance().sendRequest(request, new ResetPasswordCallback(this, context, handler ));
   }
 
   public final void sendRequest(final Activity context, UnbindPhoneRequest request, Handler handler ) {
       showProgress(context);
-      ApiClient.getInstance().sendRequest(request, new ResetCallback(this, context, handler ));
+      ApiClient.getInstance().sendRequest(request, new UnbindPhoneCallback(this, context, handler ));
   }
 
   public final void sendRequest(final Activity context, CheckVerifyCodeRequest request, Handler handler ) {
       showProgress(context);
-      ApiClient.getInstance().sendRequest(request, new OneClickBindCallback(this, context, handler ));
+      ApiClient.getInstance().sendRequest(request, new CheckVerifyCodeCallback(this, context, handler ));
   }
 }

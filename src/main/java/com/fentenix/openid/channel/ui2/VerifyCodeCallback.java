@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 获取验证码的回复: 成功32, 失败33(arg2为错误码)
  */
-final class VerifyCodeCallback extends QueryCallback {
+final class VerifyCodeCallback extends ResultMessageCallback {
 
     VerifyCodeCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         super(dialogHelper, context, handler, 32, 33, VerifyCodeResponse.class);

@@ -10,12 +10,12 @@ import com.fentenix.openid.channel.response.BindPhoneResponse;
 
 import org.json.JSONObject;
 
-final class ChangePasswordCallback implements ResponseCallback {
+final class BindPhoneCallback implements ResponseCallback {
     final PayDialogHelper outer;
     final Activity activity;
     final Handler handler;
 
-    ChangePasswordCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    BindPhoneCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
         this.handler = handler;

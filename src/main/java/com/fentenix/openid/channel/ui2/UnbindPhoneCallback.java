@@ -10,12 +10,12 @@ import com.fentenix.openid.channel.response.UnbindPhoneResponse;
 
 import org.json.JSONObject;
 
-final class ResetCallback implements ResponseCallback {
+final class UnbindPhoneCallback implements ResponseCallback {
     final PayDialogHelper outer;
     final Activity activity;
     final Handler handler;
 
-    ResetCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    UnbindPhoneCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
         this.handler = handler;

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 /**
  * 提交验证码的回复: 成功34(arg2为账号的UserID), 失败35
  */
-final class OneClickBindCallback extends QueryCallback {
+final class CheckVerifyCodeCallback extends ResultMessageCallback {
 
-    OneClickBindCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    CheckVerifyCodeCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         super(dialogHelper, context, handler, 34, 35, ResponseData.class);
     }
 

@@ -8,9 +8,9 @@ import com.fentenix.openid.channel.response.ResponseData;
 /**
  * 找回密码后设置新密码的回复: 成功36, 失败37
  */
-final class AbsRegisterCallback extends QueryCallback {
+final class ResetPasswordCallback extends ResultMessageCallback {
 
-    AbsRegisterCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    ResetPasswordCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         super(dialogHelper, context, handler, 36, 37, ResponseData.class);
     }
 }

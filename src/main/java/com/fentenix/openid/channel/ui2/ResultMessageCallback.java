@@ -11,10 +11,10 @@ import com.fentenix.openid.channel.response.ResponseData;
 import org.json.JSONObject;
 
 /**
- * 修改用户名的回复: 成功40, 失败41. RefundCallback, AbsRegisterCallback, VerifyCodeCallback and
- * OneClickBindCallback answer the same way with codes (and a response type or arg2) of their own.
+ * 修改用户名的回复: 成功40, 失败41. ModifyPasswordCallback, ResetPasswordCallback, VerifyCodeCallback and
+ * CheckVerifyCodeCallback answer the same way with codes (and a response type or arg2) of their own.
  */
-class QueryCallback implements ResponseCallback {
+class ResultMessageCallback implements ResponseCallback {
     final PayDialogHelper outer;
     final Activity activity;
     final Handler handler;
@@ -22,11 +22,11 @@ class QueryCallback implements ResponseCallback {
     private final int failCode;
     private final Class<? extends ResponseData> responseType;
 
-    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    ResultMessageCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         this(dialogHelper, context, handler, 40, 41, ResponseData.class);
     }
 
-    QueryCallback(PayDialogHelper dialogHelper, Activity context, Handler handler, int successCode, int failCode,
+    ResultMessageCallback(PayDialogHelper dialogHelper, Activity context, Handler handler, int successCode, int failCode,
                   Class<? extends ResponseData> responseType) {
         this.outer = dialogHelper;
         this.activity = context;

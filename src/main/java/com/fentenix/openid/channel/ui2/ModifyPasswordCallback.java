@@ -8,9 +8,9 @@ import com.fentenix.openid.channel.response.ResponseData;
 /**
  * 修改密码的回复: 成功24, 失败25
  */
-final class RefundCallback extends QueryCallback {
+final class ModifyPasswordCallback extends ResultMessageCallback {
 
-    RefundCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    ModifyPasswordCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
         super(dialogHelper, context, handler, 24, 25, ResponseData.class);
     }
 }
