@@ -16,7 +16,7 @@ import com.fentenix.openid.service.protocol.Header;
 import com.fentenix.openid.service.protocol.StatsUserInfo;
 import com.fentenix.openid.channel.request.LoginRequest;
 import com.fentenix.openid.channel.network.CommonParams;
-import com.fentenix.openid.channel.ui2.PayDialogHelper;
+import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
 import com.fentenix.openid.channel.util.Logger;
 import com.fentenix.openid.channel.util.StatsReporter;
@@ -167,7 +167,7 @@ public class IpayOpenidApi {
             UserInfo account = new UserInfo();
             account.fromJson(json);
             LoginHandler loginHandler = new LoginHandler(this, account, activity);
-            PayDialogHelper.getInstance().sendRequest(activity, new LoginRequest(2, AccountManager.appId,
+            RequestHelper.getInstance().sendRequest(activity, new LoginRequest(2, AccountManager.appId,
                     account.getUsername(), account.getDataCenter()), loginHandler);
         } catch (JSONException e) {
             e.printStackTrace();

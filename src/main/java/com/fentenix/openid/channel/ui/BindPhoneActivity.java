@@ -21,7 +21,7 @@ import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.model.InputFieldModel;
 import com.fentenix.openid.channel.request.BindPhoneRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
-import com.fentenix.openid.channel.ui2.PayDialogHelper;
+import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
 import com.fentenix.openid.channel.util.AccountStore;
 import com.fentenix.openid.channel.util.ResourceUtil;
@@ -120,12 +120,12 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements View.OnClic
         if (v == getCodeButton) {
             countdownTimer.start();
             VerifyCodeRequest request = new VerifyCodeRequest(1, phone, AccountManager.appId, userInfo.getUserId());
-            PayDialogHelper.getInstance().sendRequest(this, request, handler);
+            RequestHelper.getInstance().sendRequest(this, request, handler);
             codeRequested = true;
         } else if (v == submitButton) {
             BindPhoneRequest request = new BindPhoneRequest(userInfo.getUserId(), phone, verifyCode,
-                    PayDialogHelper.encrypt(password));
-            PayDialogHelper.getInstance().sendRequest(this, request, handler);
+                    RequestHelper.encrypt(password));
+            RequestHelper.getInstance().sendRequest(this, request, handler);
         } else if (v == cancelButton || v == getBackButton()) {
             onBackPressed();
         }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.model.InputFieldModel;
-import com.fentenix.openid.channel.ui2.PayDialogHelper;
+import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.request.CheckVerifyCodeRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.response.VerifyCodeResponse;
@@ -86,7 +86,7 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements View.OnC
         if (view == submitButton) {
             StatsReporter.onEvent("100044", null);
             CheckVerifyCodeRequest request = new CheckVerifyCodeRequest(this.account, this.verifyCodeEdit.getText().toString(), AccountManager.appId);
-            PayDialogHelper.getInstance().sendRequest(this, request, this.handler);
+            RequestHelper.getInstance().sendRequest(this, request, this.handler);
         } else if (view == getCodeButton) {
             StatsReporter.onEvent("100043", null);
             if (countdownTimer != null) {
@@ -94,7 +94,7 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements View.OnC
                 countdownRunning = true;
             }
             VerifyCodeRequest verifyCodeRequest = new VerifyCodeRequest(this.account, AccountManager.appId);
-            PayDialogHelper.getInstance().sendRequest(this, verifyCodeRequest, this.handler);
+            RequestHelper.getInstance().sendRequest(this, verifyCodeRequest, this.handler);
             codeSending = true;
         } else {
             if (view.getId() == ResourceUtil.getId(this, "iv_left_button_back")) {

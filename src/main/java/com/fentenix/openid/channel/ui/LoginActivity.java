@@ -22,7 +22,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.LoginResultCallback;
-import com.fentenix.openid.channel.ui2.PayDialogHelper;
+import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
 import com.fentenix.openid.channel.request.RegisterRequest;
 import com.fentenix.openid.channel.request.LoginRequest;
@@ -308,11 +308,11 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
             if (usingSavedPassword) {
                 password = selectedAccount.getPassword();
             } else {
-                password = PayDialogHelper.encrypt(password);
+                password = RequestHelper.encrypt(password);
             }
             // 普通登录请求
             LoginRequest request = new LoginRequest(1, AccountManager.appId, account, password);
-            PayDialogHelper.getInstance().sendRequest(this, request, handler);
+            RequestHelper.getInstance().sendRequest(this, request, handler);
         } else if (view.getId() == ResourceUtil.getId(this, "register_oneclick")) {
             stats = new HashMap();
             stats.put("OpenIsForceLogin", "" + forceLogin);
@@ -320,7 +320,7 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
             String mac = DeviceUtil.getMacAddress();
             // 一键注册
             RegisterRequest request = new RegisterRequest(AccountManager.appId, mac);
-            PayDialogHelper.getInstance().sendRequest(this, request, handler);
+            RequestHelper.getInstance().sendRequest(this, request, handler);
         } else if (view.getId() == ResourceUtil.getId(this, "forget_password")) {
             stats = new HashMap();
             stats.put("OpenIsForceLogin", "" + forceLogin);

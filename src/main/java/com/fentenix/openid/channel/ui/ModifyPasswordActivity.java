@@ -22,7 +22,7 @@ import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.widget.AccountInputView;
 import com.fentenix.openid.channel.widget.PasswordInputView;
 import com.fentenix.openid.channel.network.PasswordField;
-import com.fentenix.openid.channel.ui2.PayDialogHelper;
+import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
 
 import java.util.List;
@@ -203,8 +203,8 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements View.O
 			}
 
 			try {
-				oldEncrypt = PayDialogHelper.encrypt(oldPassword);
-				newEncrypt = PayDialogHelper.encrypt(newPassword);
+				oldEncrypt = RequestHelper.encrypt(oldPassword);
+				newEncrypt = RequestHelper.encrypt(newPassword);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -212,7 +212,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements View.O
 			if (fromSettings) {
 				ModifyPasswordRequest request = new ModifyPasswordRequest(
 						currentUser.getUserId(), oldEncrypt, newEncrypt);
-				PayDialogHelper.getInstance().sendRequest(this, request, handler);
+				RequestHelper.getInstance().sendRequest(this, request, handler);
 				StatsReporter.onEvent("100028", null);
 			} else {
 				PasswordField p = new PasswordField();
@@ -223,7 +223,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements View.O
 				ResetPasswordRequest request = new ResetPasswordRequest(getIntent()
 						.getIntExtra("UserID", 0),
 						fields);
-				PayDialogHelper.getInstance().sendRequest(this, request, handler);
+				RequestHelper.getInstance().sendRequest(this, request, handler);
 				StatsReporter.onEvent("100045", null);
 			}
 		}

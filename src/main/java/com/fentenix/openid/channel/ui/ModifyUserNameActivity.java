@@ -21,7 +21,7 @@ import com.fentenix.openid.channel.util.ResourceUtil;
 import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.widget.AccountInputView;
 import com.fentenix.openid.channel.widget.PasswordInputView;
-import com.fentenix.openid.channel.ui2.PayDialogHelper;
+import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
 
 import java.util.List;
@@ -173,8 +173,8 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
 			else
 			{
 				ModifyUserNameRequest request = new ModifyUserNameRequest(currentUser.getUserId(),
-						currentUser.getUsername(), PayDialogHelper.encrypt(password), newUserName);
-				PayDialogHelper.getInstance().sendRequest(this, request, handler);
+						currentUser.getUsername(), RequestHelper.encrypt(password), newUserName);
+				RequestHelper.getInstance().sendRequest(this, request, handler);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ import com.fentenix.openid.channel.util.ResourceUtil;
 import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.widget.AccountInputView;
 import com.fentenix.openid.channel.widget.PasswordInputView;
-import com.fentenix.openid.channel.ui2.PayDialogHelper;
+import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
 
 import org.json.JSONException;
@@ -58,8 +58,8 @@ public class RegisterActivity extends OpenIdBaseActivity implements
             String password = passwordEdit.getText().toString().trim();
             RegisterRequest request = new RegisterRequest(
                     AccountManager.appId, username,
-                    PayDialogHelper.encrypt(password), deviceId);
-            PayDialogHelper.getInstance().sendRequest(this, request, handler);
+                    RequestHelper.encrypt(password), deviceId);
+            RequestHelper.getInstance().sendRequest(this, request, handler);
         } else if (v.getId() == ResourceUtil.getId(this, "iv_left_button_back")) {// 点击返回按钮
             StatsReporter.onEvent("100017", null);
             onBackPressed();
@@ -68,7 +68,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements
             String deviceId = DeviceUtil.getDeviceId();
             RegisterRequest request = new RegisterRequest(
                     AccountManager.appId, deviceId);
-            PayDialogHelper.getInstance().sendRequest(this, request, handler);
+            RequestHelper.getInstance().sendRequest(this, request, handler);
         }
     }
 

@@ -25,7 +25,7 @@ import com.fentenix.openid.channel.util.AccountStore;
 import com.fentenix.openid.channel.util.ResourceUtil;
 import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.widget.PhoneInputView;
-import com.fentenix.openid.channel.ui2.PayDialogHelper;
+import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.ui2.UserInfo;
 
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
             UnbindPhoneRequest request;
 
             request = new UnbindPhoneRequest(userId, mobile, verifyCode);
-            PayDialogHelper.getInstance().sendRequest(this, request, handler);
+            RequestHelper.getInstance().sendRequest(this, request, handler);
 
 
         } else if (v == getCodeView) {// 获取验证码
@@ -75,7 +75,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
             }
             VerifyCodeRequest request = new VerifyCodeRequest(2,  currentUser.getMobile(),
                     AccountManager.appId,  currentUser.getUserId());
-            PayDialogHelper.getInstance().sendRequest(this, request, handler);
+            RequestHelper.getInstance().sendRequest(this, request, handler);
             codeRequested = true;
         } else if (v.getId() == ResourceUtil.getId(this, "iv_left_button_back")) {// 点击返回按钮
             onBackPressed();

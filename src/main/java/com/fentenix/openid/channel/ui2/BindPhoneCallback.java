@@ -11,11 +11,11 @@ import com.fentenix.openid.channel.response.BindPhoneResponse;
 import org.json.JSONObject;
 
 final class BindPhoneCallback implements ResponseCallback {
-    final PayDialogHelper outer;
+    final RequestHelper outer;
     final Activity activity;
     final Handler handler;
 
-    BindPhoneCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    BindPhoneCallback(RequestHelper dialogHelper, Activity context, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
         this.handler = handler;
@@ -23,7 +23,7 @@ final class BindPhoneCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(JSONObject json) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
 
         BindPhoneResponse bindResponse = (BindPhoneResponse) BindPhoneResponse.parse(BindPhoneResponse.class, json);
         Message msg = Message.obtain();
@@ -39,7 +39,7 @@ final class BindPhoneCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(JSONObject json) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
 
         BindPhoneResponse bindResponse = (BindPhoneResponse) BindPhoneResponse.parse(BindPhoneResponse.class, json);
         Message msg = Message.obtain();

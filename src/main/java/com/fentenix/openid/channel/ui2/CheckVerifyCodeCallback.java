@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 final class CheckVerifyCodeCallback extends ResultMessageCallback {
 
-    CheckVerifyCodeCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    CheckVerifyCodeCallback(RequestHelper dialogHelper, Activity context, Handler handler) {
         super(dialogHelper, context, handler, 34, 35, ResponseData.class);
     }
 

@@ -15,12 +15,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class LoginCallback implements ResponseCallback {
-    final PayDialogHelper outer;
+    final RequestHelper outer;
     final Activity activity;
     final LoginRequest request;
     final Handler handler;
 
-    LoginCallback(PayDialogHelper dialogHelper, Activity context, LoginRequest request, Handler handler) {
+    LoginCallback(RequestHelper dialogHelper, Activity context, LoginRequest request, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
         this.request = request;
@@ -29,7 +29,7 @@ final class LoginCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(JSONObject response) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
         LoginResponse loginResponse = (LoginResponse) LoginResponse.parse(LoginResponse.class, response);
         Message msg = Message.obtain();
         if (loginResponse.getResult().retCode == 0) {
@@ -55,7 +55,7 @@ final class LoginCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(JSONObject response) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
         LoginResponse loginResponse = (LoginResponse) LoginResponse.parse(LoginResponse.class, response);
         Message msg = Message.obtain();
 

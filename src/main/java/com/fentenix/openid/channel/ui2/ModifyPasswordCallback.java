@@ -10,7 +10,7 @@ import com.fentenix.openid.channel.response.ResponseData;
  */
 final class ModifyPasswordCallback extends ResultMessageCallback {
 
-    ModifyPasswordCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    ModifyPasswordCallback(RequestHelper dialogHelper, Activity context, Handler handler) {
         super(dialogHelper, context, handler, 24, 25, ResponseData.class);
     }
 }

@@ -13,13 +13,13 @@ import com.fentenix.openid.channel.response.RegisterResponse;
 import org.json.JSONObject;
 
 final class RegisterCallback implements ResponseCallback {
-    final PayDialogHelper outer;
+    final RequestHelper outer;
     final Activity activity;
     final Handler handler;
 
     final RegisterRequest request;
 
-    RegisterCallback(PayDialogHelper dialogHelper, RegisterRequest request, Activity context, Handler handler) {
+    RegisterCallback(RequestHelper dialogHelper, RegisterRequest request, Activity context, Handler handler) {
         this.outer = dialogHelper;
         this.request = request;
         this.activity = context;
@@ -28,7 +28,7 @@ final class RegisterCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(JSONObject json) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
 
         RegisterResponse registerResponse = (RegisterResponse) RegisterResponse.parse(RegisterResponse.class, json);
         Message msg = Message.obtain();
@@ -56,7 +56,7 @@ final class RegisterCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(JSONObject json) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
 
         RegisterResponse registerResponse = (RegisterResponse) RegisterResponse.parse(RegisterResponse.class, json);
         Message msg = Message.obtain();

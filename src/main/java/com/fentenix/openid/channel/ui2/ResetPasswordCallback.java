@@ -10,7 +10,7 @@ import com.fentenix.openid.channel.response.ResponseData;
  */
 final class ResetPasswordCallback extends ResultMessageCallback {
 
-    ResetPasswordCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    ResetPasswordCallback(RequestHelper dialogHelper, Activity context, Handler handler) {
         super(dialogHelper, context, handler, 36, 37, ResponseData.class);
     }
 }

@@ -15,18 +15,18 @@ import org.json.JSONObject;
  * CheckVerifyCodeCallback answer the same way with codes (and a response type or arg2) of their own.
  */
 class ResultMessageCallback implements ResponseCallback {
-    final PayDialogHelper outer;
+    final RequestHelper outer;
     final Activity activity;
     final Handler handler;
     private final int successCode;
     private final int failCode;
     private final Class<? extends ResponseData> responseType;
 
-    ResultMessageCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    ResultMessageCallback(RequestHelper dialogHelper, Activity context, Handler handler) {
         this(dialogHelper, context, handler, 40, 41, ResponseData.class);
     }
 
-    ResultMessageCallback(PayDialogHelper dialogHelper, Activity context, Handler handler, int successCode, int failCode,
+    ResultMessageCallback(RequestHelper dialogHelper, Activity context, Handler handler, int successCode, int failCode,
                   Class<? extends ResponseData> responseType) {
         this.outer = dialogHelper;
         this.activity = context;
@@ -43,7 +43,7 @@ class ResultMessageCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(JSONObject json) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
 
         ResponseData response = ResponseData.parse(responseType, json);
         Message msg = Message.obtain();
@@ -61,7 +61,7 @@ class ResultMessageCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(JSONObject json) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
 
         ResponseData response = ResponseData.parse(responseType, json);
         Message msg = Message.obtain();

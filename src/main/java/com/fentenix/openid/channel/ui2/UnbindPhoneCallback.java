@@ -11,11 +11,11 @@ import com.fentenix.openid.channel.response.UnbindPhoneResponse;
 import org.json.JSONObject;
 
 final class UnbindPhoneCallback implements ResponseCallback {
-    final PayDialogHelper outer;
+    final RequestHelper outer;
     final Activity activity;
     final Handler handler;
 
-    UnbindPhoneCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    UnbindPhoneCallback(RequestHelper dialogHelper, Activity context, Handler handler) {
         this.outer = dialogHelper;
         this.activity = context;
         this.handler = handler;
@@ -23,7 +23,7 @@ final class UnbindPhoneCallback implements ResponseCallback {
 
     @Override
     public final void onSuccess(JSONObject json) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
 
         UnbindPhoneResponse unbindResponse = (UnbindPhoneResponse) UnbindPhoneResponse.parse(UnbindPhoneResponse.class, json);
         Message msg = Message.obtain();
@@ -39,7 +39,7 @@ final class UnbindPhoneCallback implements ResponseCallback {
 
     @Override
     public final void onFailure(JSONObject json) {
-        PayDialogHelper.dismissProgress();
+        RequestHelper.dismissProgress();
 
         UnbindPhoneResponse unbindResponse = (UnbindPhoneResponse) UnbindPhoneResponse.parse(UnbindPhoneResponse.class, json);
         Message msg = Message.obtain();

@@ -52,7 +52,7 @@ public class UserInfo implements Serializable {
     }
 
     public final void setEncryptedPassword(String rawPwd) {
-        this.password = PayDialogHelper.encrypt(rawPwd);
+        this.password = RequestHelper.encrypt(rawPwd);
     }
 
     public final void fromJson(JSONObject json) throws JSONException {

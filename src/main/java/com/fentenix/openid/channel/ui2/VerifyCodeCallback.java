@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 final class VerifyCodeCallback extends ResultMessageCallback {
 
-    VerifyCodeCallback(PayDialogHelper dialogHelper, Activity context, Handler handler) {
+    VerifyCodeCallback(RequestHelper dialogHelper, Activity context, Handler handler) {
         super(dialogHelper, context, handler, 32, 33, VerifyCodeResponse.class);
     }
 

@@ -19,24 +19,24 @@ import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.util.Logger;
 import com.fentenix.openid.channel.view.LoadingDialog;
 
-public class PayDialogHelper {
-  private static final String TAG = PayDialogHelper.class.getSimpleName();
-  private static PayDialogHelper instance;
+public class RequestHelper {
+  private static final String TAG = RequestHelper.class.getSimpleName();
+  private static RequestHelper instance;
   private static ProgressDialog progressDialog;
   public int channel = 0;
   public String account;
   public String orderId;
   public String extra;
 
-  private PayDialogHelper() {
+  private RequestHelper() {
     this.account = "";
     this.orderId = "";
     this.extra = "";
   }
 
-  public static synchronized PayDialogHelper getInstance() {
+  public static synchronized RequestHelper getInstance() {
     if (instance == null) {
-      instance = new PayDialogHelper();
+      instance = new RequestHelper();
     }
     return instance;
   }
