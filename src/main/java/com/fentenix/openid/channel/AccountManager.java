@@ -3,7 +3,7 @@ package com.fentenix.openid.channel;
 import android.content.Context;
 
 import com.fentenix.openid.channel.util.AccountStore;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.fentenix.openid.channel.util.AccountStore;
 import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.ui.BindPhoneActivity;
 import com.fentenix.openid.channel.ui.LoginActivity;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -36,7 +36,7 @@ import com.fentenix.openid.channel.ui.OneRegisterActivity;
 import com.fentenix.openid.channel.ui.RegisterActivity;
 import com.fentenix.openid.channel.ui.SettingCenterActivity;
 import com.fentenix.openid.channel.ui.UnbindPhoneActivity;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 import com.fentenix.openid.channel.util.AccountStore;
 
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 
 import java.util.List;
 

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.model.InputFieldModel;
-import com.fentenix.openid.channel.ui2.RequestHelper;
 import com.fentenix.openid.channel.request.CheckVerifyCodeRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.response.VerifyCodeResponse;

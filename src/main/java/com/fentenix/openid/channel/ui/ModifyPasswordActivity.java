@@ -22,8 +22,7 @@ import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.widget.AccountInputView;
 import com.fentenix.openid.channel.widget.PasswordInputView;
 import com.fentenix.openid.channel.network.PasswordField;
-import com.fentenix.openid.channel.ui2.RequestHelper;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.fentenix.openid.channel.util.ResourceUtil;
 import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.widget.AccountInputView;
 import com.fentenix.openid.channel.widget.PasswordInputView;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 
 import org.json.JSONException;
 

@@ -19,7 +19,7 @@ import com.fentenix.openid.channel.util.AccountStore;
 import com.fentenix.openid.channel.util.Logger;
 import com.fentenix.openid.channel.util.ResourceUtil;
 import com.fentenix.openid.channel.util.StatsReporter;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.fentenix.openid.channel.AccountManager;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 
 final class RemoveItemClickListener implements View.OnClickListener {
 

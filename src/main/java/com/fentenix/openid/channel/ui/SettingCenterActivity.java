@@ -19,7 +19,7 @@ import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.util.ResourceUtil;
 import com.fentenix.openid.channel.util.StatsReporter;
 import com.fentenix.openid.channel.widget.ConfirmDialog;
-import com.fentenix.openid.channel.ui2.UserInfo;
+import com.fentenix.openid.channel.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

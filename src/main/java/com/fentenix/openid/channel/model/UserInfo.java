@@ -1,9 +1,10 @@
-package com.fentenix.openid.channel.ui2;
+package com.fentenix.openid.channel.model;
 
 import android.text.TextUtils;
 
 import com.fentenix.openid.channel.response.LoginResponse;
 import com.fentenix.openid.channel.response.RegisterResponse;
+import com.fentenix.openid.channel.ui.RequestHelper;
 
 import java.io.Serializable;
 

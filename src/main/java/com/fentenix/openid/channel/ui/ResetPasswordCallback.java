@@ -1,4 +1,4 @@
-package com.fentenix.openid.channel.ui2;
+package com.fentenix.openid.channel.ui;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -1,4 +1,4 @@
-package com.fentenix.openid.channel.ui2;
+package com.fentenix.openid.channel.ui;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.AccountManager;
+import com.fentenix.openid.channel.model.UserInfo;
 import com.fentenix.openid.channel.network.ResponseCallback;
 import com.fentenix.openid.channel.request.RegisterRequest;
 import com.fentenix.openid.channel.response.RegisterResponse;
