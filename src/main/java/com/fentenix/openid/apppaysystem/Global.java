@@ -25,7 +25,7 @@ import com.fentenix.openid.crypto.Hash;
 import com.fentenix.openid.device.ExternalStorage;
 import com.fentenix.openid.device.StorageStat;
 import com.fentenix.openid.device.WifiUtil;
-import com.fentenix.openid.net.NetworkUtil2;
+import com.fentenix.openid.net.NetworkUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -103,7 +103,7 @@ public final class Global {
 	 * 获得完成的IMSI
 	 */
 	public final String getCompleteIMSI() {
-		String sRet = NetworkUtil2.getSeed();
+		String sRet = NetworkUtil.getSeed();
 		return null == sRet ? "" : sRet;
 	}
 
@@ -176,8 +176,8 @@ public final class Global {
 	 */
 	public final String getDeviceMacAddress() {
 		String mac = "";
-		if (NetworkUtil2.isNetworkAvailable()) {
-			if (!NetworkUtil2.isWifi()) {
+		if (NetworkUtil.isNetworkAvailable()) {
+			if (!NetworkUtil.isWifi()) {
 				mac = getHardwareAddress();
 			} else {
 				mac = WifiUtil.getMacAddress2();
@@ -363,7 +363,7 @@ public final class Global {
 	 * 获取网络类型（wifi 或 其他）
 	 */
 	public final String getNetwork() {
-		return NetworkUtil2.getNetworkState().getType().getName();
+		return NetworkUtil.getNetworkState().getType().getName();
 	}
 
 	/**

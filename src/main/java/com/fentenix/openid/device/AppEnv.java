@@ -26,7 +26,7 @@ import android.view.WindowManager;
 
 import com.fentenix.openid.apppaysystem.Global;
 import com.fentenix.openid.crypto.Hash;
-import com.fentenix.openid.net.NetworkUtil2;
+import com.fentenix.openid.net.NetworkUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -94,17 +94,17 @@ public final class AppEnv {
 
 
     public static String getChannel() {
-        NetworkState state = NetworkUtil2.getNetworkState();
+        NetworkState state = NetworkUtil.getNetworkState();
         NetworkType type = state.getType();
 
-        // The channel is the name of the current network's type, as reported by NetworkUtil2.
+        // The channel is the name of the current network's type, as reported by NetworkUtil.
         String channel = type.getName();
 
         return channel;
     }
 
     public static String getOpenIdSeed() {
-        String seed = NetworkUtil2.getSeed();
+        String seed = NetworkUtil.getSeed();
         // A null seed becomes "" so callers always get a string.
         return seed == null ? "" : seed;
     }
@@ -275,13 +275,13 @@ public final class AppEnv {
 
         String deviceAddress = "";
 
-        boolean available = NetworkUtil2.isNetworkAvailable();
+        boolean available = NetworkUtil.isNetworkAvailable();
 
         if (available) {
 
             // getWifiIp can return null, so on a non-mobile network the result may be null rather
             // than the initial empty string.
-            boolean isMobile = NetworkUtil2.isMobile();
+            boolean isMobile = NetworkUtil.isMobile();
 
             if (!isMobile) {
                 deviceAddress = getWifiIp();

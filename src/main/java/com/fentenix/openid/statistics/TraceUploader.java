@@ -8,7 +8,7 @@ import android.util.Log;
 import com.fentenix.crash.CrashHandler;
 import com.fentenix.openid.channel.network.HttpHelper;
 import com.fentenix.openid.common.IoUtil;
-import com.fentenix.openid.net.NetworkUtil2;
+import com.fentenix.openid.net.NetworkUtil;
 import com.fentenix.openid.net.http.HttpSender;
 import com.fentenix.openid.service.protocol.DeviceInfo;
 import com.fentenix.openid.service.protocol.SoftListInfo;
@@ -96,7 +96,7 @@ public final class TraceUploader implements Runnable {
 	                sucess = HttpSender.isSuccess(sender.request(url, method, entity, null, requestHost));
 	                if (sucess) {
 	                    sendMode = HttpHelper.ProxyMode.Direct;
-	                } else if (NetworkUtil2.isProxyAvailable()) {
+	                } else if (NetworkUtil.isProxyAvailable()) {
 	                    sucess = HttpSender.isSuccess(sender.request(url, method, entity, HttpHelper.ProxyInfo.DEFAULT, requestHost));
 	                    if (sucess) {
 	                        sendMode = HttpHelper.ProxyMode.ViaProxy;

@@ -23,7 +23,7 @@ import com.fentenix.openid.channel.crypto.AesUtil;
 import com.fentenix.openid.channel.util.DeviceUtil;
 import com.fentenix.openid.channel.util.Logger;
 import com.fentenix.openid.channel.util.StatsReporter;
-import com.fentenix.openid.net.NetworkUtil2;
+import com.fentenix.openid.net.NetworkUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +113,7 @@ public class ApiClient {
                                 proxyMode = HttpHelper.ProxyMode.Direct;
                                 break;
                             }
-                            if (NetworkUtil2.isProxyAvailable()) {
+                            if (NetworkUtil.isProxyAvailable()) {
                                 HttpHelper.ProxyInfo proxyInfo = HttpHelper.ProxyInfo.DEFAULT;
                                 resp = transport.send(this.request.action, input, proxyInfo);
                                 wasDirect = resp != null;

@@ -14,7 +14,7 @@ import com.fentenix.openid.device.NetworkType;
  * 网络工具: the device's current network (read through AppEnv's context), the SIM's IMSI, and
  * whether an HTTP proxy is set.
  */
-public final class NetworkUtil2 {
+public final class NetworkUtil {
 
 	public static NetworkState getNetworkState() {
 		ConnectivityManager manager = (ConnectivityManager) AppEnv.getInstance()
