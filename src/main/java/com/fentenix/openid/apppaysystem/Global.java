@@ -103,7 +103,7 @@ public final class Global {
 	 * 获得完成的IMSI
 	 */
 	public final String getCompleteIMSI() {
-		String sRet = NetworkUtil.getSeed();
+		String sRet = NetworkUtil.getImsi();
 		return null == sRet ? "" : sRet;
 	}
 

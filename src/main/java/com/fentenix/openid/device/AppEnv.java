@@ -104,7 +104,7 @@ public final class AppEnv {
     }
 
     public static String getOpenIdSeed() {
-        String seed = NetworkUtil.getSeed();
+        String seed = NetworkUtil.getImsi();
         // A null seed becomes "" so callers always get a string.
         return seed == null ? "" : seed;
     }

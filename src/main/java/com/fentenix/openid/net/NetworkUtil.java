@@ -39,7 +39,7 @@ public final class NetworkUtil {
 	/**
 	 * 获取完整的IMSI, or null when it can't be read.
 	 */
-	public static String getSeed() {
+	public static String getImsi() {
 		TelephonyManager manager = (TelephonyManager) AppEnv.getInstance()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
