@@ -144,7 +144,7 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
                     UserInfo account = AccountManager.getInstance().getCurrentAccount();
                     if (account.getMobile() != null) {
                         notifyLoginResult();
-                    } else if (new AccountStore(LoginActivity.this).contains(account.getUsername())) {
+                    } else if (new AccountStore(LoginActivity.this).isBound(account.getUsername())) {
                         notifyLoginResult();
                     } else {
                         startActivity(new Intent(LoginActivity.this, BindPhoneActivity.class));

@@ -54,8 +54,4 @@ public final class AccountStore {
     public boolean isBound(String username) {
         return Boolean.parseBoolean(get(username));
     }
-
-    public boolean contains(String username) {
-        return isBound(username);
-    }
 }
