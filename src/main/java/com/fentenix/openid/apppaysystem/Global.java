@@ -180,7 +180,7 @@ public final class Global {
 			if (!NetworkUtil.isWifi()) {
 				mac = getHardwareAddress();
 			} else {
-				mac = WifiUtil.getMacAddress2();
+				mac = WifiUtil.getMacAddress();
 			}
 		}
 		return mac;
@@ -413,7 +413,7 @@ public final class Global {
 		if (terminalId != null)
 			return terminalId;
 		terminalId = Hash.compute(getDeviceID() + getAndroidId()
-				+ WifiUtil.getMacAddress2());
+				+ WifiUtil.getMacAddress());
 		return terminalId;
 	}
 

@@ -287,7 +287,7 @@ public final class AppEnv {
                 deviceAddress = getWifiIp();
             } else {
                 // wap取mac
-                deviceAddress = WifiUtil.getMacAddress2();
+                deviceAddress = WifiUtil.getMacAddress();
             }
         }
 
@@ -437,7 +437,7 @@ public final class AppEnv {
         StringBuffer sb = new StringBuffer();
         sb.append(getImei());
         sb.append(getAndroidId());
-        sb.append(WifiUtil.getMacAddress2());
+        sb.append(WifiUtil.getMacAddress());
         String hash = Hash.compute(sb.toString());
         if (context != null) {
             deviceHash = hash;

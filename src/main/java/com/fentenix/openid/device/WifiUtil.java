@@ -50,7 +50,7 @@ public class WifiUtil {
 	 * @Description 获取mac地址方法2，无效地址返回null
 	 * @return String
 	 */
-	public static String getMacAddress2() {
+	public static String getMacAddress() {
 		if (null == macCache) {
 			synchronized (WifiUtil.class) {
 				if (null == macCache) {

@@ -20,7 +20,7 @@ public final class DeviceUtil {
     }
 
     public static String getMacAddress() {
-        return WifiUtil.getMacAddress2();
+        return WifiUtil.getMacAddress();
     }
 
     public static boolean isNetworkConnected(Context context) {
