@@ -130,9 +130,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		// lines collected, whether the cause chain ends or a limit stops the loop first.
 		while ((current != null) && (count <= max) && (arr.size() <= 100)) {
 			count++;
-			StackTraceElement[] stackTrace2 = current.getStackTrace();
-			if (stackTrace2 != null) {
-				for (StackTraceElement stackTraceElement : stackTrace2) {
+			StackTraceElement[] frames = current.getStackTrace();
+			if (frames != null) {
+				for (StackTraceElement stackTraceElement : frames) {
 					arr.add(stackTraceElement.toString());
 				}
 			}
@@ -195,16 +195,16 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			// Prefers the handler recorded at registration and otherwise uses the one read at
 			// class load. If the chosen handler is null or is this handler, the process is killed;
 			// any exception while forwarding also kills it.
-			UncaughtExceptionHandler previousHandler1 = null;
+			UncaughtExceptionHandler forwardTo = null;
 			if (this.previousHandler != null && this.previousHandler != this) {
-				previousHandler1 = this.previousHandler;
+				forwardTo = this.previousHandler;
 			} else {
-				previousHandler1 = defaultHandler;
+				forwardTo = defaultHandler;
 			}
-			if (previousHandler1 == null || previousHandler1 == this) {
+			if (forwardTo == null || forwardTo == this) {
 				killProcess();
 			} else {
-				previousHandler1.uncaughtException(t, ex);
+				forwardTo.uncaughtException(t, ex);
 			}
 		} catch (Throwable t2) {
 			killProcess();

@@ -189,20 +189,20 @@ public class IpayOpenidApi {
         Header headerInfo = new Header(CommonParams.version, CommonParams.sdkVersion,
                 "999", tag, "" + transDeviceType(CommonParams.deviceType), CommonParams.platId);
         ApplicationInfo appInfo;
-        AppInfo appInfo2 = null;
+        AppInfo statsAppInfo = null;
         try {
             appInfo = pm.getApplicationInfo(activity.getPackageName(), 0);
-            PackageInfo pinfo2 = pm.getPackageInfo(activity.getPackageName(), 0);
+            PackageInfo packageInfo = pm.getPackageInfo(activity.getPackageName(), 0);
             String installTimeStr = "";
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
-                installTimeStr = "" + pinfo2.firstInstallTime;
+                installTimeStr = "" + packageInfo.firstInstallTime;
             }
-            appInfo2 = new AppInfo(appInfo.name, appInfo.packageName, pinfo2.versionName, installTimeStr, "");
+            statsAppInfo = new AppInfo(appInfo.name, appInfo.packageName, packageInfo.versionName, installTimeStr, "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            appInfo2 = null;
+            statsAppInfo = null;
         }
-        Tracer.start2(activity, headerInfo, appInfo2, new StatsUserInfo(), "https://data.stats.example/useractive", "https://backup-data.stats.example/useractive");
+        Tracer.start2(activity, headerInfo, statsAppInfo, new StatsUserInfo(), "https://data.stats.example/useractive", "https://backup-data.stats.example/useractive");
 
     }
 

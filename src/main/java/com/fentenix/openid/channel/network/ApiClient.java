@@ -96,7 +96,7 @@ public class ApiClient {
         }
 
         @Override
-        protected final Void doInBackground(Void... arg0) {
+        protected final Void doInBackground(Void... params) {
             if (this.netConnected)
             {
                 try {
@@ -155,9 +155,9 @@ public class ApiClient {
                                 error.put("ErrMsg", "消息签名验证错误");
                                 this.request.error = error;
                             } else {
-                                StringBuilder sb1 = new StringBuilder("resp:src length=");
-                                sb1.append(src.length());
-                                Logger.debug(sb1.toString());
+                                StringBuilder logText = new StringBuilder("resp:src length=");
+                                logText.append(src.length());
+                                Logger.debug(logText.toString());
                                 jsonObj = new JSONObject(src);
                                 if (jsonObj.has("Body")
                                         && jsonObj.getJSONObject("Body").has(PublicKeyConfig.publicKeyName)) {
@@ -189,9 +189,9 @@ public class ApiClient {
                                 }
                             }
                         } else if (jsonObj.has("RetCode")) {
-                            StringBuilder sb1 = new StringBuilder("空data消息回复：resp:src");
-                            sb1.append(jsonObj.toString());
-                            Logger.debug(sb1.toString());
+                            StringBuilder logText = new StringBuilder("空data消息回复：resp:src");
+                            logText.append(jsonObj.toString());
+                            Logger.debug(logText.toString());
                             if (jsonObj.has("ErrorMsg")) {
                                 String errorMsg = jsonObj.getString("ErrorMsg");
                                 jsonObj.put("ErrMsg", errorMsg);

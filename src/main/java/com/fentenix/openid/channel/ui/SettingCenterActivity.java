@@ -101,17 +101,17 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
             String mobile = currentUser.getMobile();
 			String tail = mobile == null ? "" : mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
             if (currentUser.getLoginType() == 2) {
-                String string0 = ResourceUtil.getString(this, "ipay_openid_modify_username");
-                String string1 = ResourceUtil.getString(this, "ipay_openid_modify_password");
-                String string2 = currentUser.getMobile() == null ? ResourceUtil.getString(this, "ipay_openid_bind_phone") : ResourceUtil.getString(this, "ipay_openid_unbind_phone");
-                String string3 = ResourceUtil.getString(this, "ipay_openid_exit");
-                menuTitles = new String[]{string0, string1, string2, string3};
+                String modifyUserName = ResourceUtil.getString(this, "ipay_openid_modify_username");
+                String modifyPassword = ResourceUtil.getString(this, "ipay_openid_modify_password");
+                String phone = currentUser.getMobile() == null ? ResourceUtil.getString(this, "ipay_openid_bind_phone") : ResourceUtil.getString(this, "ipay_openid_unbind_phone");
+                String exit = ResourceUtil.getString(this, "ipay_openid_exit");
+                menuTitles = new String[]{modifyUserName, modifyPassword, phone, exit};
                 menuTags = new String[]{currentUser.getUsername(), null, tail, null};
             } else {
-                String string0 = ResourceUtil.getString(this, "ipay_openid_modify_password");
-                String string1 = currentUser.getMobile() == null ? ResourceUtil.getString(this, "ipay_openid_bind_phone") : ResourceUtil.getString(this, "ipay_openid_unbind_phone");
-                String string2 = ResourceUtil.getString(this, "ipay_openid_exit");
-                menuTitles = new String[]{string0, string1, string2};
+                String modifyPassword = ResourceUtil.getString(this, "ipay_openid_modify_password");
+                String phone = currentUser.getMobile() == null ? ResourceUtil.getString(this, "ipay_openid_bind_phone") : ResourceUtil.getString(this, "ipay_openid_unbind_phone");
+                String exit = ResourceUtil.getString(this, "ipay_openid_exit");
+                menuTitles = new String[]{modifyPassword, phone, exit};
                 menuTags = new String[]{null, tail, null};
             }
 
