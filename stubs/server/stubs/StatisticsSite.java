@@ -1,5 +1,5 @@
 /*
- * Stand-in for the statistics upload (TraceUploader; the URLs initOpenId hands Tracer.start2 and
+ * Stand-in for the statistics upload (TraceUploader; the URLs initOpenId hands Tracer.start and
  * TraceUploader's own defaults): POST /useractive with a JSON object is kept and answered 200;
  * anything else is refused.
  */

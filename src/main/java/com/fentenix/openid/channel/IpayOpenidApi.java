@@ -202,7 +202,7 @@ public class IpayOpenidApi {
             e.printStackTrace();
             statsAppInfo = null;
         }
-        Tracer.start2(activity, headerInfo, statsAppInfo, new StatsUserInfo(), "https://data.stats.example/useractive", "https://backup-data.stats.example/useractive");
+        Tracer.start(activity, headerInfo, statsAppInfo, new StatsUserInfo(), "https://data.stats.example/useractive", "https://backup-data.stats.example/useractive");
 
     }
 

@@ -196,7 +196,7 @@ public final class AppEnv {
     }
 
     /**
-     * Returns null before init instead of throwing; getImei, getResolution, getCellLocation2 and
+     * Returns null before init instead of throwing; getImei, getResolution, getCellLocation and
      * getLastLocation all go through this.
      */
     public final Object getSystemService(String service) {
@@ -470,7 +470,7 @@ public final class AppEnv {
         return isTablet ? "pad" : "phone";
     }
 
-    public final android.telephony.gsm.GsmCellLocation getCellLocation2() {
+    public final android.telephony.gsm.GsmCellLocation getCellLocation() {
         try {
             PackageManager pm = context.getPackageManager();
             // Requires both fine and coarse location permission; 0 is

@@ -28,7 +28,7 @@ public final class Tracer {
 			}
 		}
 	}
-	public static void start2( Activity context,Header header,AppInfo app,StatsUserInfo user,String primaryUrl,String backUpRLl) {
+	public static void start( Activity context,Header header,AppInfo app,StatsUserInfo user,String primaryUrl,String backUpRLl) {
 		AppEnv env = AppEnv.getInstance();
 		if (!env.isInitialized()) {
 			env.init(context);

@@ -4,7 +4,7 @@ import com.fentenix.openid.apppaysystem.Global;
 import com.fentenix.openid.service.protocol.SoftListInfo;
 
 /**
- * Started by Tracer.start2 on a thread of its own: gathers the installed-app list if it was never
+ * Started by Tracer.start on a thread of its own: gathers the installed-app list if it was never
  * gathered (Global keeps the time it last was), then asks for the first upload, which
  * FileTracer's handler repeats from then on.
  */

@@ -85,7 +85,7 @@ public class TracerTest {
         List<Throwable> passedOn = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
 
-        Tracer.start2(activity, new Header("1.0.0.0", "1.1.1", "999", "j16-app", "phone", 10000),
+        Tracer.start(activity, new Header("1.0.0.0", "1.1.1", "999", "j16-app", "phone", 10000),
                 new AppInfo("maker", activity.getPackageName(), "1.0.40", "1700000000000", ""),
                 new StatsUserInfo(), "https://data.stats.example/useractive",
                 "https://backup-data.stats.example/useractive");
