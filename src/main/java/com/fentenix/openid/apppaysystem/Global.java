@@ -103,8 +103,8 @@ public final class Global {
 	 * 获得完成的IMSI
 	 */
 	public final String getCompleteIMSI() {
-		String sRet = NetworkUtil.getImsi();
-		return null == sRet ? "" : sRet;
+		String imsi = NetworkUtil.getImsi();
+		return null == imsi ? "" : imsi;
 	}
 
 	/**

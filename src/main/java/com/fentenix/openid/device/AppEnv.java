@@ -323,27 +323,27 @@ public final class AppEnv {
             return cpuInfo;
         }
         String[] cpuInfos = {"", ""};
-        String[] arrayOfString;
-        BufferedReader localBufferedReader = null;
+        String[] tokens;
+        BufferedReader reader = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            localBufferedReader = new BufferedReader(fr, 8192);
+            reader = new BufferedReader(fr, 8192);
             // The first line of /proc/cpuinfo is split on whitespace, and tokens from index 2
             // onward are joined with trailing spaces; e.g. "Processor : ARMv7 rev 0" gives "ARMv7
             // rev 0 ".
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfos[0] = cpuInfos[0] + arrayOfString[i] + " ";
+            tokens = reader.readLine().split("\\s+");
+            for (int i = 2; i < tokens.length; i++) {
+                cpuInfos[0] = cpuInfos[0] + tokens[i] + " ";
             }
-            arrayOfString = localBufferedReader.readLine().split("\\s+");
+            tokens = reader.readLine().split("\\s+");
             // The third token of the second line goes into cpuInfos[1], which is never returned.
-            cpuInfos[1] += arrayOfString[2];
+            cpuInfos[1] += tokens[2];
         } catch (IOException | RuntimeException e) {
             Log.e(logTag, "getCpuInfo fail", e);
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                 }
             }

@@ -22,9 +22,9 @@ final class DialPhoneSpan extends ClickableSpan {
 	public final void onClick(View view) {
 		try
 	    {
-	      Intent localIntent = new Intent("android.intent.action.DIAL", 
+	      Intent intent = new Intent("android.intent.action.DIAL", 
 	    		  Uri.parse("tel:" + phone));
-	      activity.context.startActivity(localIntent);
+	      activity.context.startActivity(intent);
 	    } catch (Exception e) {
 	    	e.printStackTrace();
 	    }

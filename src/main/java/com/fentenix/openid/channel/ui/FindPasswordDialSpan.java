@@ -21,9 +21,9 @@ final class FindPasswordDialSpan extends ClickableSpan {
 
 	@Override
 	public final void onClick(View view) {
-		Intent localIntent = new Intent("android.intent.action.DIAL",
+		Intent intent = new Intent("android.intent.action.DIAL",
 				Uri.parse("tel:" + this.phone));
-		activity.context.startActivity(localIntent);
+		activity.context.startActivity(intent);
 	}
 
 	@Override

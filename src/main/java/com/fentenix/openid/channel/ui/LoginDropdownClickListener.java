@@ -20,13 +20,13 @@ final class LoginDropdownClickListener implements View.OnClickListener {
 			this.activity.resetAccountDropdown();
 		} else {
 			activity.accountDropdown.setTag(Boolean.valueOf(true));
-			Drawable localDrawable = ResourceUtil
+			Drawable drawable = ResourceUtil
 					.getDrawable(activity.context, "ipay_openid_arrow_up");
-			localDrawable.setBounds(0, 0,
-					localDrawable.getMinimumWidth(),
-					localDrawable.getMinimumHeight());
+			drawable.setBounds(0, 0,
+					drawable.getMinimumWidth(),
+					drawable.getMinimumHeight());
 			activity.accountDropdown.setCompoundDrawables(
-					localDrawable, null, null, null);
+					drawable, null, null, null);
 			if (this.activity.accountPopup == null)
 				this.activity.initAccountPopup();
 			activity.accountPopup.showAsDropDown(activity.accountInput);

@@ -214,11 +214,11 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements View.O
 				RequestHelper.getInstance().sendRequest(this, request, handler);
 				StatsReporter.onEvent("100028", null);
 			} else {
-				PasswordField p = new PasswordField();
-				p.key = "PassWord";
-				p.value = newEncrypt;
+				PasswordField field = new PasswordField();
+				field.key = "PassWord";
+				field.value = newEncrypt;
 				PasswordField[] fields = new PasswordField[1];
-				fields[0] = p;
+				fields[0] = field;
 				ResetPasswordRequest request = new ResetPasswordRequest(getIntent()
 						.getIntExtra("UserID", 0),
 						fields);

@@ -18,13 +18,13 @@ final class RegisterAgreementSpan extends ClickableSpan {
 
 	@Override
 	public final void onClick(View view) {
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		AgreementConfig.getInstance();
-		localIntent.putExtra("key", AgreementConfig
+		intent.putExtra("key", AgreementConfig
 				.getRegisterAgreementUrl());
-		localIntent.putExtra("title", 0);
-		localIntent.setClass(this.activity, CommonWebActivity.class);
-		this.activity.startActivity(localIntent);
+		intent.putExtra("title", 0);
+		intent.setClass(this.activity, CommonWebActivity.class);
+		this.activity.startActivity(intent);
 	}
 
 	@Override

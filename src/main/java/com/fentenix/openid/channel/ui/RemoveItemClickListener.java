@@ -21,15 +21,15 @@ final class RemoveItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Message localMessage = adapter.handler.obtainMessage();
-		localMessage.arg1 = -1;
-		localMessage.obj = this.item.getUsername();
+		Message message = adapter.handler.obtainMessage();
+		message.arg1 = -1;
+		message.obj = this.item.getUsername();
 
 		adapter.items.remove(position);
 		AccountManager.getInstance();
 		AccountManager.saveUserList(adapter.items);
 		adapter.notifyDataSetChanged();
-		adapter.handler.sendMessage(localMessage);
+		adapter.handler.sendMessage(message);
 	}
 
 }
