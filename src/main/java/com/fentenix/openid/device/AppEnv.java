@@ -9,6 +9,7 @@
  */
 package com.fentenix.openid.device;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -473,13 +474,12 @@ public final class AppEnv {
     public final android.telephony.gsm.GsmCellLocation getCellLocation() {
         try {
             PackageManager pm = context.getPackageManager();
-            // Requires both fine and coarse location permission; 0 is
-            // PackageManager.PERMISSION_GRANTED. Any exception, including a failed cast when the
-            // cell location is not GSM, yields null.
+            // Requires both fine and coarse location permission. Any exception, including a failed
+            // cast when the cell location is not GSM, yields null.
             boolean isGpsPermit = pm.checkPermission(
-                    "android.permission.ACCESS_FINE_LOCATION", getPackageName()) == 0;
+                    Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
             boolean isAGpsPermit = pm.checkPermission(
-                    "android.permission.ACCESS_COARSE_LOCATION", getPackageName()) == 0;
+                    Manifest.permission.ACCESS_COARSE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
             if (isGpsPermit && isAGpsPermit) {
                 TelephonyManager telMan = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -494,9 +494,9 @@ public final class AppEnv {
         try {
             PackageManager pm = context.getPackageManager();
             boolean isGpsPermit = pm.checkPermission(
-                    "android.permission.ACCESS_FINE_LOCATION", getPackageName()) == 0;
+                    Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
             boolean isAGpsPermit = pm.checkPermission(
-                    "android.permission.ACCESS_COARSE_LOCATION", getPackageName()) == 0;
+                    Manifest.permission.ACCESS_COARSE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
             if (isGpsPermit && isAGpsPermit) {
                 LocationManager locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 // true limits the choice to enabled providers.

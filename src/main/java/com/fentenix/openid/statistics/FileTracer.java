@@ -1,5 +1,6 @@
 package com.fentenix.openid.statistics;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -63,9 +64,9 @@ public final class FileTracer implements Handler.Callback {
     public static File getLogFile() {
         File f = null;
         Boolean external = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // the permission check result is not used
-            AppEnv.getInstance().getContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+            AppEnv.getInstance().getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         AppEnv env = AppEnv.getInstance();
         String fixDir = dirName + File.separator + env.getPackageName();

@@ -51,7 +51,7 @@ final class CommonWebViewClient extends WebViewClient {
 			WebView view, String url) {
 		if (url.startsWith("tel:")) {
 			
-			activity.startActivity(new Intent("android.intent.action.DIAL", 
+			activity.startActivity(new Intent(Intent.ACTION_DIAL, 
 					Uri.parse(url)));
 		} else
 			view.loadUrl(url);

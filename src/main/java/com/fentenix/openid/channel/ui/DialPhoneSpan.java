@@ -22,7 +22,7 @@ final class DialPhoneSpan extends ClickableSpan {
 	public final void onClick(View view) {
 		try
 	    {
-	      Intent intent = new Intent("android.intent.action.DIAL", 
+	      Intent intent = new Intent(Intent.ACTION_DIAL, 
 	    		  Uri.parse("tel:" + phone));
 	      activity.context.startActivity(intent);
 	    } catch (Exception e) {

@@ -21,7 +21,7 @@ final class FindPasswordDialSpan extends ClickableSpan {
 
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent("android.intent.action.DIAL",
+		Intent intent = new Intent(Intent.ACTION_DIAL,
 				Uri.parse("tel:" + this.phone));
 		activity.context.startActivity(intent);
 	}
