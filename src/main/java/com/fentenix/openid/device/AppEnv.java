@@ -99,9 +99,7 @@ public final class AppEnv {
         NetworkType type = state.getType();
 
         // The channel is the name of the current network's type, as reported by NetworkUtil.
-        String channel = type.getName();
-
-        return channel;
+        return type.getName();
     }
 
     public static String getOpenIdSeed() {

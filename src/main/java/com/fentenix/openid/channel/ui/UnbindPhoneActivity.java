@@ -146,7 +146,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
                     Toast.makeText(context,
                             ResourceUtil.getString(context, "ipay_openid_unbind_success"),
                             Toast.LENGTH_SHORT).show();
-                    currentUser.setMobile((String) null);
+                    currentUser.setMobile(null);
                     try {
                         new AccountStore(context).put(AccountManager.lastUserKey, currentUser.toJson().toString());
                     } catch (JSONException e) {
