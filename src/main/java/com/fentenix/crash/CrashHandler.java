@@ -120,7 +120,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	}
 
 	protected void saveCrash(Thread thread, Throwable ex) {
-		ArrayList<String> arr = new ArrayList<String>();
+		ArrayList<String> lines = new ArrayList<String>();
 		int max = 3;
 		int count = 0;
 		String stackTrace = null;
@@ -128,22 +128,22 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		// At most four throwables are read, since count starts at 0 and the loop continues while
 		// count <= 3; it also stops once more than 100 lines are collected. stackTrace holds the
 		// lines collected, whether the cause chain ends or a limit stops the loop first.
-		while ((current != null) && (count <= max) && (arr.size() <= 100)) {
+		while ((current != null) && (count <= max) && (lines.size() <= 100)) {
 			count++;
 			StackTraceElement[] frames = current.getStackTrace();
 			if (frames != null) {
 				for (StackTraceElement stackTraceElement : frames) {
-					arr.add(stackTraceElement.toString());
+					lines.add(stackTraceElement.toString());
 				}
 			}
 			current = current.getCause();
 			if (current != null) {
 				// Each cause gets a "cause by:" header line ahead of its own frames.
-				arr.add("cause by:" + current);
+				lines.add("cause by:" + current);
 			}
 		}
 		StringBuffer text = new StringBuffer();
-		for (String line : arr) {
+		for (String line : lines) {
 			text.append(line).append("\n");
 		}
 		stackTrace = text.toString();
