@@ -190,7 +190,7 @@ public final class Global {
 	 * 获得设备的类型 return String ("pad" or "phone" )
 	 * 
 	 * */
-	public final String getDeviseType() {
+	public final String getDeviceType() {
 		int screenLayout = context.getResources().getConfiguration().screenLayout;
 		boolean isPad = (screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 		return isPad ? "pad" : "phone";
@@ -452,7 +452,7 @@ public final class Global {
 	/**
 	 * 检查当前的执行上下文是否已被初始化
 	 */
-	public final boolean isIsInit() {
+	public final boolean isInitialized() {
 		return initialized;
 	}
 

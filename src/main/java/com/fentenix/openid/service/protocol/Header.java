@@ -58,7 +58,7 @@ public class Header {
 			json.put("sdkVersion", sdkVersion);
 			json.put("channelId", channelId);
 			json.put("appId", appId);
-			json.put("deviceType", glob.getDeviseType());
+			json.put("deviceType", glob.getDeviceType());
 			json.put("platID", platID);
 			json.put("initposition", initposition);
 		} catch (Exception e) {
