@@ -147,7 +147,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			text.append(line).append("\n");
 		}
 		stackTrace = text.toString();
-		String log = new ExceptionInfo(ex.toString(), System.currentTimeMillis()+"", stackTrace).toJason();
+		String log = new ExceptionInfo(ex.toString(), System.currentTimeMillis()+"", stackTrace).toJson();
 		// Writes with the 2048-byte cap, so the file holds at most about one previous crash plus
 		// the new one.
 		appendToFile(log, 2048);

@@ -8,5 +8,5 @@ public interface HttpCallback {
 	/**
 	 * 回调方法
 	 */
-	public void onRespons(String result);
+	public void onResponse(String result);
 }

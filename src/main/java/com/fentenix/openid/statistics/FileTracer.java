@@ -196,7 +196,7 @@ public final class FileTracer implements Handler.Callback {
 
     protected final void record(String action, String value, Map params) {
         EventEntry si = new EventEntry(action, value, params);
-        String data = si.toJason();
+        String data = si.toJson();
         this.activeBuffer.append(data);
         if (this.activeBuffer.size() >= this.bufferLimit) {
             this.scheduleFlush();

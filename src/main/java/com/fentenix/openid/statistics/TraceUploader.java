@@ -149,10 +149,10 @@ public final class TraceUploader implements Runnable {
 		if ((logFile != null && logFile.exists() && logFile.length() != 0)|| (crashLog != null  && crashLog.exists()&& crashLog.length() != 0)||softList.getSoftListSize()!=0) {
 			try {
 				JSONObject root = new JSONObject();
-				root.put("header", Tracer.headerInfo.toJason());
-				root.put("DeviceInfo", DeviceInfo.getInstance().toJason());
-				root.put("AppInfo",Tracer.appInfo.toJason());
-				root.put("UserInfo", Tracer.userInfo.toJason());
+				root.put("header", Tracer.headerInfo.toJson());
+				root.put("DeviceInfo", DeviceInfo.getInstance().toJson());
+				root.put("AppInfo",Tracer.appInfo.toJson());
+				root.put("UserInfo", Tracer.userInfo.toJson());
 				JSONArray jsonArray=softList.getOnceJsonArray();
 				if(jsonArray != null){
 					root.put("softlist",jsonArray);

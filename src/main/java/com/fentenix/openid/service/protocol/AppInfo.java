@@ -34,7 +34,7 @@ public class AppInfo {
 		
 	}
 	
-	public JSONObject toJason(){
+	public JSONObject toJson(){
 		JSONObject json = new JSONObject();
 		try {
 			json.put("appName", appName);

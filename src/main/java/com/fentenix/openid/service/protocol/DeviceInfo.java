@@ -30,7 +30,7 @@ public class DeviceInfo {
 	/**直接以JSON形式返回
 	 * @return 设备信息，失败时为null
 	 */
-	public JSONObject toJason(){
+	public JSONObject toJson(){
 		JSONObject json = new JSONObject();
 		Global glob = Global.getInstance();
 		try {

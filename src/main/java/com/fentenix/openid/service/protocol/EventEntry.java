@@ -39,7 +39,7 @@ public class EventEntry {
 	/**直接以JSON形式返回
 	 * @return 以换行结尾的JSON字符串，失败时为null
 	 */
-	public String toJason(){
+	public String toJson(){
 		JSONObject json = new JSONObject();
  		Global glob = Global.getInstance();
 		try {

@@ -22,7 +22,7 @@ public class ExceptionInfo {
 		this.summary=summary;
 	}
 	
-	public String getDatail() {
+	public String getDetail() {
 		return detail;
 	}
 	public String getExTime() {
@@ -31,7 +31,7 @@ public class ExceptionInfo {
 	public String getSummary() {
 		return summary;
 	}
-	public void setDatail(String detail) {
+	public void setDetail(String detail) {
 		this.detail = detail;
 	}
 	public void setExTime(String exTime) {
@@ -40,7 +40,7 @@ public class ExceptionInfo {
 	public void setSummary(String summary) {
 		this.summary = summary;
 	}
-	public String toJason() {
+	public String toJson() {
 		String line=null;
 		try {
 			Global glob = Global.getInstance();

@@ -46,7 +46,7 @@ public class Header {
 	/**直接以JSON形式返回
 	 * @return 头信息，失败时为null
 	 */
-	public JSONObject toJason(){
+	public JSONObject toJson(){
 		JSONObject json = null;
 		try {
 			Global glob = Global.getInstance();

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public class StatsUserInfo {
 
-	public JSONObject toJason() {
+	public JSONObject toJson() {
 		return new JSONObject();
 	}
 }
