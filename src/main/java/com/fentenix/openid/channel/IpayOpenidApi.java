@@ -100,9 +100,9 @@ public class IpayOpenidApi {
         if (!TextUtils.isEmpty(lastAccountJson)) {
             loginByCertificate(activity, lastAccountJson,forceLogin);
         } else {
-            final Intent loginI = new Intent();
-            loginI.setClass(activity, LoginActivity.class);
-            activity.startActivity(loginI);
+            final Intent intent = new Intent();
+            intent.setClass(activity, LoginActivity.class);
+            activity.startActivity(intent);
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("OpenIsForceLogin","" + forceLogin);
@@ -119,9 +119,9 @@ public class IpayOpenidApi {
         this.mLoginResultCallback = callback;
         AccountManager.getInstance().setAppContext(activity);
         AccountManager.appId = app_id ;
-        final Intent loginI = new Intent();
-        loginI.setClass(activity, SettingCenterActivity.class);
-        activity.startActivity(loginI);
+        final Intent intent = new Intent();
+        intent.setClass(activity, SettingCenterActivity.class);
+        activity.startActivity(intent);
         StatsReporter.report("100003",null);
     }
 
@@ -139,7 +139,7 @@ public class IpayOpenidApi {
         }
         UserInfo account = AccountManager.getInstance()
                 .getCurrentAccount();
-        JSONObject resultV = null;
+        JSONObject voucher = null;
         if ((account == null) || (account.getDataCenterAlias() == null ||  ( AccountManager.appId==null ) )) {
             if (activity != null) {
                 Toast.makeText(activity, ResourceUtil.getString(activity, "ipay_openid_login_notice"), Toast.LENGTH_SHORT).show();
@@ -147,17 +147,17 @@ public class IpayOpenidApi {
 
         }else{
             try {
-                resultV = new JSONObject();
-                resultV.put("Voucher", account.getDataCenterAlias());
-                resultV.put("appid",AccountManager.appId);
+                voucher = new JSONObject();
+                voucher.put("Voucher", account.getDataCenterAlias());
+                voucher.put("appid",AccountManager.appId);
 
             } catch (JSONException e) {
                 Toast.makeText(activity,"throw JSONException" ,Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
-                resultV = null;
+                voucher = null;
             }
         }
-        return resultV;
+        return voucher;
     }
 
     private void loginByCertificate(final Activity activity,

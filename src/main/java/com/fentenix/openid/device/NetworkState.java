@@ -244,9 +244,9 @@ public class NetworkState {
 			if (ips.length > 0) {
 				String ipResult = ips[0];
 				if (!TextUtils.isEmpty(ipResult)) {
-					URL cipResult = new URL(url.getProtocol(), ipResult,
+					URL ipUrl = new URL(url.getProtocol(), ipResult,
 							url.getPort(), url.getFile());
-					result = cipResult.toString();
+					result = ipUrl.toString();
 				}
 			}
 		} catch (MalformedURLException e) {
@@ -258,9 +258,9 @@ public class NetworkState {
 		String result = "";
 		HttpSender mSender = null;
 		try {
-			URL gURL = new URL(url);
+			URL parsedUrl = new URL(url);
 			mSender = HttpSender.getInstance();
-			String host = gURL.getHost();
+			String host = parsedUrl.getHost();
 			String domain = "http://119.29.29.29/d?dn=" + host + ".&ip=1.1.1.1";
 			String response = mSender.request(domain, "GET", null);
 			result = resolveThroughServer(response, url);

@@ -28,12 +28,12 @@ public final class Tracer {
 			}
 		}
 	}
-	public static void start( Activity context,Header header,AppInfo app,StatsUserInfo user,String primaryUrl,String backUpRLl) {
+	public static void start( Activity context,Header header,AppInfo app,StatsUserInfo user,String primaryUrl,String backupUrl) {
 		AppEnv env = AppEnv.getInstance();
 		if (!env.isInitialized()) {
 			env.init(context);
 			TraceUploader.primaryUrlMirror=primaryUrl;
-			TraceUploader.backupUrlMirror=backUpRLl;
+			TraceUploader.backupUrlMirror=backupUrl;
 			fileTracer = new FileTracer(bufferSize,"samplesdk.statistcs.Tracer");
 			CrashHandler.getInstance().registerHandler();
 			headerInfo=header;

@@ -162,11 +162,11 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
                     }
                     break;
                 case 38:
-                    RegisterResponse getPwdRspData = (RegisterResponse) msg.obj;
-                    if (getPwdRspData != null) {
+                    RegisterResponse registerResponse = (RegisterResponse) msg.obj;
+                    if (registerResponse != null) {
                         Intent intent = new Intent(context, OneRegisterActivity.class);
                         UserInfo user = new UserInfo();
-                        user.fillFromRegisterResult(getPwdRspData);
+                        user.fillFromRegisterResult(registerResponse);
                         intent.putExtra("curUser", user);
                         context.startActivity(intent);
                         finish();
@@ -243,13 +243,13 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
         StatsReporter.onEvent("100012", null);
         LoginResultCallback loginResultCallback = IpayOpenidApi.getInstance().mLoginResultCallback;
         if (loginResultCallback != null) {
-            JSONObject jo = new JSONObject();
+            JSONObject loginResult = new JSONObject();
             try {
-                jo.put("loginName", account);
+                loginResult.put("loginName", account);
             } catch (JSONException ex) {
                 ThrowableExtension.printStackTrace(ex);
             }
-            loginResultCallback.onLoginResult(IpayOpenidApi.LOGIN_FAIL, jo.toString());
+            loginResultCallback.onLoginResult(IpayOpenidApi.LOGIN_FAIL, loginResult.toString());
         }
         finish();
     }

@@ -75,11 +75,11 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements View.O
 					{
 						for (int i = 0; i < list.size(); i++)
 						{
-							UserInfo u = list.get(i);
-							if (u.getUserId() == currentUser.getUserId())
+							UserInfo account = list.get(i);
+							if (account.getUserId() == currentUser.getUserId())
 							{
-								u.setEncryptedPassword("");
-								list.set(i, u);
+								account.setEncryptedPassword("");
+								list.set(i, account);
 								break;
 							}
 						}

@@ -69,8 +69,8 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements View.O
 					List<UserInfo> list = AccountManager.getInstance().getUserList();
 					if (null != list) {
 						for (int i = 0; i < list.size(); i++) {
-							UserInfo u = list.get(i);
-							if (u.getUserId() == currentUser.getUserId()) {
+							UserInfo account = list.get(i);
+							if (account.getUserId() == currentUser.getUserId()) {
 								list.remove(i);
 								break;
 							}

@@ -100,9 +100,9 @@ public class RegisterActivity extends OpenIdBaseActivity implements
 
         TextView protocolTv = (TextView) layout.findViewById(ResourceUtil.getId(this, "protocol_tv"));
         String agreement = getResources().getString(ResourceUtil.getStringId(this, "ipay_openid_user_agreenment"));
-        SpannableString agreementSp = new SpannableString(agreement);
-        agreementSp.setSpan(new AgreementSpan(this), 1, agreement.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        protocolTv.append(agreementSp);
+        SpannableString agreementText = new SpannableString(agreement);
+        agreementText.setSpan(new AgreementSpan(this), 1, agreement.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        protocolTv.append(agreementText);
         protocolTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -131,8 +131,8 @@ public class RegisterActivity extends OpenIdBaseActivity implements
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Intent ideIntent = new Intent(context, BindPhoneActivity.class);
-                    context.startActivity(ideIntent);
+                    Intent intent = new Intent(context, BindPhoneActivity.class);
+                    context.startActivity(intent);
                     finish();
                     StatsReporter.onEvent("100015", null);
                     break;
