@@ -535,7 +535,7 @@ public final class Global {
 	/**
 	 * 设置当前应用是否被初始化
 	 */
-	public final void setIsInit(boolean init) {
+	public final void setInitialized(boolean init) {
 		this.initialized = init;
 	}
 
