@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -117,7 +118,7 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements View.OnC
         this.accountInput.getTitleView().setText(ResourceUtil.getString(this, "ipay_openid_login_username"));
         this.accountInput.getTitleView().setCompoundDrawables(null, null, null, null);
         this.accountEdit = this.accountInput.getEditText();
-        this.inputLayout.addView(this.accountInput, new LinearLayout.LayoutParams(-1, -2));
+        this.inputLayout.addView(this.accountInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.verifyCodeForm = new InputFieldModel();
         this.verifyCodeForm.setTitle(ResourceUtil.getString(this, "ipay_openid_verifycode"));
         this.verifyCodeForm.setHint(ResourceUtil.getString(this, "ipay_openid_verifycode_input_hint"));
@@ -130,8 +131,8 @@ public class FindPasswordActivity extends OpenIdBaseActivity implements View.OnC
         this.getCodeButton.setOnClickListener(this);
         this.verifyCodeEdit = this.verifyCodeInput.getEditText();
         this.verifyCodeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        this.verifyCodeEdit.setInputType(2);
-        this.inputLayout.addView(this.verifyCodeInput, new LinearLayout.LayoutParams(-1, -2));
+        this.verifyCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        this.inputLayout.addView(this.verifyCodeInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.submitButton = (Button) contentLayout.findViewById(ResourceUtil.getId(this, "submit_btn"));
         this.submitButton.setOnClickListener(this);
         this.submitButton.setText(ResourceUtil.getString(this, "ipay_openid_submit_verifycode"));

@@ -188,9 +188,9 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
         if (accounts.size() >= 3) {
             View itemView = accountAdapter.getView(0, null, accountListView);
             itemView.measure(0, 0);
-            accountListView.setLayoutParams(new LinearLayout.LayoutParams(-1, itemView.getMeasuredHeight() * 3));
+            accountListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemView.getMeasuredHeight() * 3));
         } else {
-            accountListView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            accountListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -350,7 +350,7 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
         accounts = AccountManager.getInstance().getUserList();
         this.accountInput = new AccountInputView(this, new LoginUserNameWatcher(this));
         this.accountEdit = this.accountInput.getEditText();
-        this.inputLayout.addView(this.accountInput, new LinearLayout.LayoutParams(-1, -2));
+        this.inputLayout.addView(this.accountInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.accountDropdown = this.accountInput.getRightView();
         this.accountDropdown.setBackgroundDrawable(null);
         if (accounts.isEmpty()) {
@@ -365,7 +365,7 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
         this.accountDropdown.setOnClickListener(new LoginDropdownClickListener(this));
         this.passwordInput = new PasswordInputView(this, new LoginPasswordWatcher(this));
         this.passwordEdit = this.passwordInput.getEditText();
-        this.inputLayout.addView(this.passwordInput, new LinearLayout.LayoutParams(-1, -2));
+        this.inputLayout.addView(this.passwordInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         
         this.rememberCheck = (CheckBox) contentLayout.findViewById(ResourceUtil.getId(this, "remember_password_checkbox"));
         // 忘记密码

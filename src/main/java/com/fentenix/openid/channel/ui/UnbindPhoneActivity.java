@@ -104,7 +104,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         String mobile =  currentUser.getMobile();
         String maskedMobile = mobile == null ? "" : mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
         phoneEdit.setText(maskedMobile);
-        inputLayout.addView(phoneInput, new LayoutParams(-1, -2));
+        inputLayout.addView(phoneInput, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         codeModel = new InputFieldModel();
         codeModel.setTitle(ResourceUtil.getString(this, "ipay_openid_verifycode"));
         codeModel.setHint(ResourceUtil.getString(this, "ipay_openid_verifycode_input_hint"));
@@ -118,7 +118,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         codeEdit.setFilters( new InputFilter[]{new InputFilter.LengthFilter(6)});
         codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER  );
 
-        inputLayout.addView(codeInput, new LayoutParams(-1, -2));
+        inputLayout.addView(codeInput, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         submitButton = (Button) layout.findViewById(ResourceUtil.getId(this, "submit_btn"));
         submitButton.setText(ResourceUtil.getStringId(this, "ipay_openid_unbind"));
         submitButton.setOnClickListener(this);
