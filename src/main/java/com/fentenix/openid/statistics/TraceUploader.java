@@ -86,32 +86,32 @@ public final class TraceUploader implements Runnable {
 	    }
 	 
 	 private boolean sendVia(String url,String requestHost, String method,byte[] entity){
-		 boolean sucess=false;
+		 boolean success=false;
 		 if (url == null || url.length()<=0) {
-	            return sucess;
+	            return success;
 	        }
 		   HttpSender sender = HttpSender.getInstance();
 	        switch (sendMode) {
 	            case NeverTry:
-	                sucess = HttpSender.isSuccess(sender.request(url, method, entity, null, requestHost));
-	                if (sucess) {
+	                success = HttpSender.isSuccess(sender.request(url, method, entity, null, requestHost));
+	                if (success) {
 	                    sendMode = HttpHelper.ProxyMode.Direct;
 	                } else if (NetworkUtil.isProxyAvailable()) {
-	                    sucess = HttpSender.isSuccess(sender.request(url, method, entity, HttpHelper.ProxyInfo.DEFAULT, requestHost));
-	                    if (sucess) {
+	                    success = HttpSender.isSuccess(sender.request(url, method, entity, HttpHelper.ProxyInfo.DEFAULT, requestHost));
+	                    if (success) {
 	                        sendMode = HttpHelper.ProxyMode.ViaProxy;
 	                    }
 	                }
 	                break;
 	            case Direct:
-	                sucess = HttpSender.isSuccess(sender.request(url, method, entity, null, requestHost));
+	                success = HttpSender.isSuccess(sender.request(url, method, entity, null, requestHost));
 	                break;
 	            case ViaProxy:
-	                sucess = HttpSender.isSuccess(sender.request(url, method, entity, HttpHelper.ProxyInfo.DEFAULT, requestHost));
+	                success = HttpSender.isSuccess(sender.request(url, method, entity, HttpHelper.ProxyInfo.DEFAULT, requestHost));
 	                break;
 
 	        }
-	        return sucess;
+	        return success;
 	 }
 	 
 	 private boolean sendTo(String method, byte[] entity){
