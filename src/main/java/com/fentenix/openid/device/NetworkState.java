@@ -191,9 +191,9 @@ public class NetworkState {
 
 	private static String readStoredHost(String defUrl) {
 		String result = "";
-		Context mContext = AppEnv.getInstance().getContext();
-		if (mContext != null) {
-			SharedPreferences preference = mContext.getSharedPreferences(
+		Context context = AppEnv.getInstance().getContext();
+		if (context != null) {
+			SharedPreferences preference = context.getSharedPreferences(
 					"statistics_preference",
 					Context.MODE_MULTI_PROCESS);
 			result = preference.getString(defUrl, "");
@@ -202,9 +202,9 @@ public class NetworkState {
 	}
 
 	private static void saveStoredHost(String host, String defUrl) {
-		Context mContext = AppEnv.getInstance().getContext();
-		if (mContext != null) {
-			SharedPreferences preference = mContext.getSharedPreferences(
+		Context context = AppEnv.getInstance().getContext();
+		if (context != null) {
+			SharedPreferences preference = context.getSharedPreferences(
 					"statistics_preference",
 					Context.MODE_MULTI_PROCESS);
 			SharedPreferences.Editor editor = preference.edit();
@@ -226,7 +226,7 @@ public class NetworkState {
 
 	private static String resolveThroughServer(String ip, String defUrl) {
 		String result = "";
-		HttpSender mSender = null;
+		HttpSender sender = null;
 		try {
 
 			String domain = "http://dns.service.example:8048/domain?dn=dns.service.example";
@@ -238,8 +238,8 @@ public class NetworkState {
 					"dn=" + host);
 			dnsDomain = new URL(url.getProtocol(), ip, url.getPort(), domain);
 
-			mSender = HttpSender.getInstance();
-			String response = mSender.request(dnsDomain.toString(), "GET", host);
+			sender = HttpSender.getInstance();
+			String response = sender.request(dnsDomain.toString(), "GET", host);
 			String[] ips = response.split(",");
 			if (ips.length > 0) {
 				String ipResult = ips[0];
@@ -256,13 +256,13 @@ public class NetworkState {
 
 	private static String resolveViaPublicDns(String url) {
 		String result = "";
-		HttpSender mSender = null;
+		HttpSender sender = null;
 		try {
 			URL parsedUrl = new URL(url);
-			mSender = HttpSender.getInstance();
+			sender = HttpSender.getInstance();
 			String host = parsedUrl.getHost();
 			String domain = "http://119.29.29.29/d?dn=" + host + ".&ip=1.1.1.1";
-			String response = mSender.request(domain, "GET", null);
+			String response = sender.request(domain, "GET", null);
 			result = resolveThroughServer(response, url);
 		} catch (MalformedURLException e1) {
 		}

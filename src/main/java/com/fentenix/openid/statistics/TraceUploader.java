@@ -64,9 +64,9 @@ public final class TraceUploader implements Runnable {
 	private void sendResult(int what, String successType) {
 		Message msg = new Message();
 		msg.what = what;
-		Bundle mBundle = new Bundle();
-		mBundle.putString(SUCCESS_DATA, successType);
-		msg.setData(mBundle);
+		Bundle data = new Bundle();
+		data.putString(SUCCESS_DATA, successType);
+		msg.setData(data);
 		if (handler != null) {
 			if (handler.hasMessages(what))
 				handler.removeMessages(what);
