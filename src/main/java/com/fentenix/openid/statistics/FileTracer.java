@@ -195,8 +195,8 @@ public final class FileTracer implements Handler.Callback {
     }
 
     protected final void record(String action, String value, Map params) {
-        EventEntry si = new EventEntry(action, value, params);
-        String data = si.toJson();
+        EventEntry event = new EventEntry(action, value, params);
+        String data = event.toJson();
         this.activeBuffer.append(data);
         if (this.activeBuffer.size() >= this.bufferLimit) {
             this.scheduleFlush();
