@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.Process;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fentenix.config.StorageConfig;
 import com.fentenix.openid.service.protocol.ExceptionInfo;
 
@@ -114,7 +113,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 					}
 				}
 			} catch (Throwable e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 	}

@@ -7,7 +7,6 @@ package com.fentenix.logging;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fentenix.logging.format.StackTraceFormatter;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ class LogConfig implements LogSettings {
                 interceptors
                         .add(0, c.newInstance());
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

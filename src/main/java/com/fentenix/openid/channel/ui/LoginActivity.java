@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fentenix.openid.channel.AccountManager;
 import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.LoginResultCallback;
@@ -247,7 +246,7 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
             try {
                 loginResult.put("loginName", account);
             } catch (JSONException ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             loginResultCallback.onLoginResult(IpayOpenidApi.LOGIN_FAIL, loginResult.toString());
         }
