@@ -393,7 +393,7 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
     private void showTryDialog() {
         CustomTryDialog customTryDialog = new CustomTryDialog(this);
         customTryDialog.initView(v -> {
-            ((MainContractForRebirth.MainPresenter) presenter).downloadTryVersion();
+            presenter.downloadTryVersion();
             customTryDialog.cancel();
         }, v -> {
             customTryDialog.cancel();

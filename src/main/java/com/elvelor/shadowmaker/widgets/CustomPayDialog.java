@@ -36,18 +36,18 @@ public class CustomPayDialog extends Dialog implements ICustomPayDialog {
     public void initView(PayStatusListener onPaylistener) {
         setContentView(R.layout.custom_dialog);
         payStatusListener=onPaylistener;
-        mTV_dialog_title= (TextView) findViewById(R.id.custom_dialog_pay_price_tv);
-        mRL_item1= (RelativeLayout) findViewById(R.id.custom_dialog_item1_ll);
-        mLL_item2= (LinearLayout) findViewById(R.id.custom_dialog_item2_ll);
-        mLL_item3= (LinearLayout) findViewById(R.id.custom_dialog_item3_ll);
-        mTV_item1_recommend= (TextView) findViewById(R.id.custom_dialog_pay_item1_recommend_tv);
-        mTV_item1_sale_hint= (TextView) findViewById(R.id.custom_dialog_pay_item1_sale_hint_tv);
-        mIV_pay_item1_icon= (ImageView) findViewById(R.id.custom_dialog_item1_iv);
-        mIV_pay_item2_icon= (ImageView) findViewById(R.id.custom_dialog_item2_iv);
-        mIV_pay_item3_icon= (ImageView) findViewById(R.id.custom_dialog_item3_iv);
-        mTV_pay_item1_name= (TextView) findViewById(R.id.custom_dialog_item1_tv);
-        mTV_pay_item2_name= (TextView) findViewById(R.id.custom_dialog_item2_tv);
-        mTV_pay_item3_name= (TextView) findViewById(R.id.custom_dialog_item3_tv);
+        mTV_dialog_title= findViewById(R.id.custom_dialog_pay_price_tv);
+        mRL_item1= findViewById(R.id.custom_dialog_item1_ll);
+        mLL_item2= findViewById(R.id.custom_dialog_item2_ll);
+        mLL_item3= findViewById(R.id.custom_dialog_item3_ll);
+        mTV_item1_recommend= findViewById(R.id.custom_dialog_pay_item1_recommend_tv);
+        mTV_item1_sale_hint= findViewById(R.id.custom_dialog_pay_item1_sale_hint_tv);
+        mIV_pay_item1_icon= findViewById(R.id.custom_dialog_item1_iv);
+        mIV_pay_item2_icon= findViewById(R.id.custom_dialog_item2_iv);
+        mIV_pay_item3_icon= findViewById(R.id.custom_dialog_item3_iv);
+        mTV_pay_item1_name= findViewById(R.id.custom_dialog_item1_tv);
+        mTV_pay_item2_name= findViewById(R.id.custom_dialog_item2_tv);
+        mTV_pay_item3_name= findViewById(R.id.custom_dialog_item3_tv);
         sortItem();
         mTV_dialog_title.setText(Config.getInstance().getPayDialogTitleDesc().equals("")?getPayDialogTitleStr():Config.getInstance().getPayDialogTitleDesc());
 

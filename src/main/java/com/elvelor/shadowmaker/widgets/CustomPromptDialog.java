@@ -41,9 +41,9 @@ public class CustomPromptDialog extends Dialog {
         findViewById(R.id.custom_prompt_dialog_back_iv).setOnClickListener(v->{
             cancel();
         });
-        CustomTextView mTV_kf= (CustomTextView) findViewById(R.id.custom_prompt_dialog_kefu_tv);
+        CustomTextView mTV_kf= findViewById(R.id.custom_prompt_dialog_kefu_tv);
         mTV_kf.setHtmlText(Config.getInstance().getKefuDesc());
-        TextView mTV_promptInfo= (TextView) findViewById(R.id.custom_prompt_dialog_info);
+        TextView mTV_promptInfo= findViewById(R.id.custom_prompt_dialog_info);
         mTV_promptInfo.setText(promptInfo);
 
     }

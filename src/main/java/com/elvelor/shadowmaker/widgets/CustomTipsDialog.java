@@ -38,12 +38,12 @@ public class CustomTipsDialog extends Dialog {
            findViewById(R.id.custom_tips_dialog_cancle_tv).setVisibility(View.GONE);
         }
 
-        TextView mTV_title = (TextView) findViewById(R.id.custom_tips_dialog_title);
+        TextView mTV_title = findViewById(R.id.custom_tips_dialog_title);
         mTV_title.setText(title);
 
         // A null or empty description hides its view instead of showing blank text.
         if (!TextUtils.isEmpty(descText)){
-            TextView mTV_desc = (TextView) findViewById(R.id.custom_tips_dialog_desc_tv);
+            TextView mTV_desc = findViewById(R.id.custom_tips_dialog_desc_tv);
             mTV_desc.setText(descText);
         }else {
             findViewById(R.id.custom_tips_dialog_desc_tv).setVisibility(View.GONE);

@@ -52,8 +52,8 @@ public class ChenghePayActivity extends AppCompatActivity {
         //读取是支付什么 支付的价格
         initData();
 
-        mLL_loadinfo = (LinearLayout) findViewById(R.id.activity_chenghe_ll);
-        mWV_pay = (WebView) findViewById(R.id.activity_chenghe_pay_wv);
+        mLL_loadinfo = findViewById(R.id.activity_chenghe_ll);
+        mWV_pay = findViewById(R.id.activity_chenghe_pay_wv);
         mWV_pay.getSettings().setJavaScriptEnabled(true);
         mWV_pay.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWV_pay.setWebViewClient(new WebViewClient(){
@@ -137,7 +137,7 @@ public class ChenghePayActivity extends AppCompatActivity {
 
     private void showTipDialog() {
         CustomTipsDialog customTipsDialog=new CustomTipsDialog(this);
-        customTipsDialog.initView(this,"未获取您的支付状态，您确定没有支付吗？","", view -> finish(), (View.OnClickListener) view -> {
+        customTipsDialog.initView(this,"未获取您的支付状态，您确定没有支付吗？","", view -> finish(), view -> {
             customTipsDialog.cancel();
             isShowTip=false;
             if(isShowPayFail){

@@ -47,8 +47,8 @@ public class WebpayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_pay);
         initData();
-        mRL_loadinfo = (RelativeLayout) findViewById(R.id.setting_app_load_rl);
-        mWV_pay = (WebView) findViewById(R.id.activity_web_pay_wv);
+        mRL_loadinfo = findViewById(R.id.setting_app_load_rl);
+        mWV_pay = findViewById(R.id.activity_web_pay_wv);
         WebSettings settings = mWV_pay.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
