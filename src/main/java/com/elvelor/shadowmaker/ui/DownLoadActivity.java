@@ -130,7 +130,7 @@ public class DownLoadActivity extends BaseActivity<DownLoadContract.DownLoadPres
             if (isSuccess) {
                 File apkFile = new File(path);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(this, "com.yizhi.ftd.fileProvider", apkFile);
                     //Granting Temporary Permissions to a URI
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isHasPremission){
                 startActivity(new Intent(this,SettingAppActivity.class));
                 return;

@@ -123,7 +123,7 @@ public class MainActivityRebirth extends BaseActivity<MainContractRebirth.MainPr
             Toast.makeText(this, "抱歉，您的机型我们还在努力适配中，暂不支持", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) { //6.0以上的应用需要动态获取权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0以上的应用需要动态获取权限
             if (!isHasPremission) {
                 int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {

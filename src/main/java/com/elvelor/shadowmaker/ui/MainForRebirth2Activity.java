@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,7 +150,7 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 1) {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if(Build.VERSION.SDK_INT >= 23) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         isHasPremission = false;
@@ -183,7 +184,7 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
             Toast.makeText(this, "抱歉，您的机型我们还在努力适配中，暂不支持", Toast.LENGTH_SHORT).show();
             return;
         }
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(isHasPremission) {
                 doMakeByClick();
             } else {
@@ -245,7 +246,7 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
     private void initParams() {
         mTV_kefu.setHtmlText(Config.getInstance().getKefuDesc());
         // strike-through plus fake bold
-        mTV_original.getPaint().setFlags(48);
+        mTV_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         updatePrice(Config.getInstance().getCurrentSaleDesc(), Config.getInstance().getCurrentProductPrice(), Config.getInstance().getCurrentOriginalPrice());
     }
 
