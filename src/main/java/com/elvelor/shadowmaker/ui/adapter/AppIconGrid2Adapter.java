@@ -28,8 +28,7 @@ public class AppIconGrid2Adapter extends RecyclerView.Adapter<AppIconGrid2Adapte
     @Override
     public AppIconGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_appicon_list_forrebirth, null);
-        AppIconGridViewHolder appIconGridViewHolder = new AppIconGridViewHolder(view);
-        return appIconGridViewHolder;
+        return new AppIconGridViewHolder(view);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class AppIconGridAdapter extends RecyclerView.Adapter<AppIconGridAdapter.
 
     @Override public AppIconGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_appicon_list, null);
-        AppIconGridViewHolder appIconGridViewHolder = new AppIconGridViewHolder(view);
-        return appIconGridViewHolder;
+        return new AppIconGridViewHolder(view);
     }
 
     @Override public void onBindViewHolder(AppIconGridViewHolder holder, int position) {

@@ -25,9 +25,8 @@ public class FAQListAdapter extends RecyclerView.Adapter<FAQListAdapter.FAQListV
     }
 
     @Override public FAQListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FAQListViewHolder FAQListViewHolder = new FAQListViewHolder(
+        return new FAQListViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_faq_list, parent, false));
-        return FAQListViewHolder;
     }
 
     @Override public void onBindViewHolder(FAQListViewHolder holder, int position) {

@@ -29,11 +29,9 @@ public class FAQListForRebirthAdapter
     @Override
     public FAQListForRebirthAdapter.FAQListViewHolder onCreateViewHolder(ViewGroup parent,
             int viewType) {
-        FAQListForRebirthAdapter.FAQListViewHolder FAQListViewHolder =
-                new FAQListForRebirthAdapter.FAQListViewHolder(
+        return new FAQListForRebirthAdapter.FAQListViewHolder(
                         LayoutInflater.from(context)
                                 .inflate(R.layout.item_faq_for_rebirth_list, parent, false));
-        return FAQListViewHolder;
     }
 
     @Override

@@ -27,8 +27,7 @@ public class OrderApplistAdapter extends RecyclerView.Adapter<OrderApplistAdapte
 
     @Override public AppListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_order_app_list, null);
-        AppListViewHolder appListViewHolder = new AppListViewHolder(view);
-        return appListViewHolder;
+        return new AppListViewHolder(view);
     }
 
     @Override public void onBindViewHolder(AppListViewHolder holder, int position) {
