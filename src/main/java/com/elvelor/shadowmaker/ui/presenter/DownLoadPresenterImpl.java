@@ -22,8 +22,8 @@ public class DownLoadPresenterImpl implements DownLoadContract.DownLoadPresenter
     private RestfulClient restfulClient;
     DownLoadContract.DownLoadView mView;
 
-    public DownLoadPresenterImpl(DownLoadContract.DownLoadView uploadToCloudView) {
-        mView = uploadToCloudView;
+    public DownLoadPresenterImpl(DownLoadContract.DownLoadView downLoadView) {
+        mView = downLoadView;
         mView.setPresenter(this);
     }
 
@@ -37,14 +37,14 @@ public class DownLoadPresenterImpl implements DownLoadContract.DownLoadPresenter
         VUiKit.defer().when(() -> {
             Log.i(TAG, "开始下载文件,下载本地路径：" + Constants.DOWNLOAD_PATH);
             HttpClientUtil.downLoadFile(Config.getInstance().getTryVersionDownloadUrl(), Constants.DOWNLOAD_PATH + File.separator,
-                    (code1, msg1, url, savePath, total, percent) -> {
-                        if (code1.equals(ErrorCode.SUCCESS)) {
+                    (downloadCode, downloadMsg, url, savePath, total, percent) -> {
+                        if (downloadCode.equals(ErrorCode.SUCCESS)) {
                             mView.updateMakeSchedule(percent * total / 100, total);
                             if (percent == 100) {
-                                mView.makeAppFinish(true, msg1, savePath);
+                                mView.makeAppFinish(true, downloadMsg, savePath);
                             }
                         } else {
-                            mView.makeAppFinish(false, msg1, savePath);
+                            mView.makeAppFinish(false, downloadMsg, savePath);
                         }
                     });
         });
@@ -60,14 +60,14 @@ public class DownLoadPresenterImpl implements DownLoadContract.DownLoadPresenter
                             Plugin plugin = ((GetPluginResp) resp).plugin;
                             Log.i(TAG, "开始下载文件,下载本地路径：" + Constants.DOWNLOAD_PATH);
                             HttpClientUtil.downLoadFile(plugin.downloadUrl, Constants.DOWNLOAD_PATH + File.separator,
-                                    (code1, msg1, url, savePath, total, percent) -> {
-                                        if (code1.equals(ErrorCode.SUCCESS)) {
+                                    (downloadCode, downloadMsg, url, savePath, total, percent) -> {
+                                        if (downloadCode.equals(ErrorCode.SUCCESS)) {
                                             mView.updateMakeSchedule(percent * total / 100, total);
                                             if (percent == 100) {
-                                                mView.makeAppFinish(true, msg1, savePath);
+                                                mView.makeAppFinish(true, downloadMsg, savePath);
                                             }
                                         } else {
-                                            mView.makeAppFinish(false, msg1, savePath);
+                                            mView.makeAppFinish(false, downloadMsg, savePath);
                                         }
                                     });
                         } else {
