@@ -31,9 +31,9 @@ public interface MainContract {
     interface MainView extends BaseView<MainPresenter>{
         /**
          * 更新界面信息
-         * @param isWechatEnable 是否显示微信相关信息
+         * @param isHasOrder 是否已制作过分身
          */
-        void updateLayout(boolean isWechatEnable);
+        void updateLayout(boolean isHasOrder);
 
         /**
          * 更新默认商品的价格信息

@@ -170,7 +170,7 @@ public class SettingAppActivity extends BaseActivity<MainContractRebirth.MainPre
     }
 
     @Override
-    public void updateLayout(boolean isWechatEnable) {
+    public void updateLayout(boolean isHasOrder) {
     }
 
     @Override

@@ -55,8 +55,8 @@ public class MainPresenterForRebirthImpl extends MainPresenterRebirthImpl implem
         }
 
         @Override
-        public void updateLayout(boolean isWechatEnable) {
-            view.updateLayout(isWechatEnable);
+        public void updateLayout(boolean isHasOrder) {
+            view.updateLayout(isHasOrder);
         }
 
         @Override
