@@ -2,9 +2,10 @@
  * Shows the app-info screen, whose rows open other screens, run a version check through the
  * presenter, or pick a discount page by distribution channel. onCreate inflates the layout, binds
  * the annotated views, starts a MainAppInfoPresenterImpl built on this view, and fills in the
- * title and version text. A version check runs from doTv3 to presenter.checkVersion and then back
- * through checkVersionComplete. That callback hides the progress bar and then opens the download
- * link or shows a toast. The presenter field is assigned only in setPresenter within this class.
+ * title and version text. A version check runs from doCheckVersion to presenter.checkVersion and
+ * then back through checkVersionComplete. That callback hides the progress bar and then opens
+ * the download link or shows a toast. The presenter field is assigned only in setPresenter within
+ * this class.
  */
 package com.elvelor.shadowmaker.ui;
 
@@ -38,7 +39,7 @@ public class MainAppInfoActivity extends BaseActivity<MainAppInfoContract.MainAp
     ProgressBar mPB_progress;
 
     @BindView(R.id.main_app_info_version_info_tv)
-    TextView mTV_versino_info;
+    TextView mTV_version_info;
 
     RestfulClient restfulClient;
 
@@ -48,17 +49,17 @@ public class MainAppInfoActivity extends BaseActivity<MainAppInfoContract.MainAp
     }
 
     @OnClick(R.id.activity_main_app_info_tv1)
-    void doTv1() {
+    void doWhiteList() {
         startActivity(new Intent(this, WhiteListActivity.class));
     }
 
     @OnClick(R.id.activity_main_app_info_tv2)
-    void doTv2() {
+    void doFaq() {
         startActivity(new Intent(this, AppInfoFAQActivity.class));
     }
 
     @OnClick(R.id.activity_main_app_info_tv3)
-    void doTv3() {
+    void doCheckVersion() {
         // The bar stays visible until checkVersionComplete hides it.
         mPB_progress.setVisibility(View.VISIBLE);
         presenter.checkVersion();
@@ -66,12 +67,12 @@ public class MainAppInfoActivity extends BaseActivity<MainAppInfoContract.MainAp
     }
 
     @OnClick(R.id.activity_main_app_info_tv4)
-    void doTv4() {
+    void doAboutUs() {
         startActivity(new Intent(this, AboutUsActivity.class));
     }
 
     @OnClick(R.id.activity_main_app_info_tv5)
-    void doTV5() {//根据不同渠道来判断启动哪个折扣页面
+    void doDiscount() {//根据不同渠道来判断启动哪个折扣页面
         String currentChannel = SystemConfig.getInstance().getChannelName();
         // contains is a substring test, so order matters here. vivo_wxxh also contains xh, so it
         // must be caught first, or it would fall into the explicit-component branch.
@@ -116,7 +117,7 @@ public class MainAppInfoActivity extends BaseActivity<MainAppInfoContract.MainAp
         restfulClient = new RestfulClient();
         // The app name and version name are joined with no separator, so a name App with version
         // 1.2 reads App1.2.
-        mTV_versino_info.setText(getString(R.string.app_name) + SystemConfig.getInstance().getCurrentVersionName());
+        mTV_version_info.setText(getString(R.string.app_name) + SystemConfig.getInstance().getCurrentVersionName());
     }
 
     @Override

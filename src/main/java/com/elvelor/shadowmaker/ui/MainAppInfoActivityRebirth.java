@@ -2,7 +2,8 @@
  * Runs the same app-info screen flow, but the order-list and discount rows open the Rebirth
  * screens, and the channel routing recognises more names. onCreate inflates the shared
  * activity_main_app_info layout, binds views, starts a MainAppInfoPresenterImpl for this view, and
- * sets the title and version text. doTv3 shows the progress bar and calls presenter.checkVersion.
+ * sets the title and version text. doCheckVersion shows the progress bar and calls
+ * presenter.checkVersion.
  * checkVersionComplete later hides the bar and then opens the download link or shows a toast.
  * presenter is assigned only through setPresenter in this class.
  */
@@ -38,7 +39,7 @@ public class MainAppInfoActivityRebirth extends BaseActivity<MainAppInfoContract
     ProgressBar mPB_progress;
 
     @BindView(R.id.main_app_info_version_info_tv)
-    TextView mTV_versino_info;
+    TextView mTV_version_info;
 
     RestfulClient restfulClient;
 
@@ -48,29 +49,29 @@ public class MainAppInfoActivityRebirth extends BaseActivity<MainAppInfoContract
     }
 
     @OnClick(R.id.activity_main_app_info_tv1)
-    void doTv1() {
+    void doWhiteList() {
         startActivity(new Intent(this, WhiteListActivity.class));
     }
 
     @OnClick(R.id.activity_main_app_info_tv2)
-    void doTv2() {
+    void doFaq() {
         startActivity(new Intent(this, AppInfoFAQActivity.class));
     }
 
     @OnClick(R.id.activity_main_app_info_tv3)
-    void doTv3() {
+    void doCheckVersion() {
         // startLoad also shows this bar, and only checkVersionComplete hides it again.
         mPB_progress.setVisibility(View.VISIBLE);
         presenter.checkVersion();
     }
 
     @OnClick(R.id.activity_main_app_info_tv4)
-    void doTv4() {
+    void doAboutUs() {
         startActivity(new Intent(this, AboutUsActivity.class));
     }
 
     @OnClick(R.id.activity_main_app_info_tv5)
-    void doTV5() {//根据不同渠道来判断启动哪个折扣页面
+    void doDiscount() {//根据不同渠道来判断启动哪个折扣页面
         String currentChannel = SystemConfig.getInstance().getChannelName();
         // Substring matching makes order matter. vivo_wxxh contains xh and xiaomi_wxsk contains
         // sk, so both must be tested here before the next branch would claim them.
@@ -115,7 +116,7 @@ public class MainAppInfoActivityRebirth extends BaseActivity<MainAppInfoContract
 
         restfulClient = new RestfulClient();
         // The two strings are concatenated directly, so a name App with version 2.0 shows App2.0.
-        mTV_versino_info.setText(getString(R.string.app_name) + SystemConfig.getInstance().getCurrentVersionName());
+        mTV_version_info.setText(getString(R.string.app_name) + SystemConfig.getInstance().getCurrentVersionName());
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MainAppInfoActivityRebirth_ViewBinding<T extends MainAppInfoActivit
     // the quoted string only labels that error.
     target.commonActionbar = Utils.findRequiredViewAsType(source, R.id.activity_main_app_info_cb, "field 'commonActionbar'", CommonActionbar.class);
     target.mPB_progress = Utils.findRequiredViewAsType(source, R.id.activity_main_app_info_pb, "field 'mPB_progress'", ProgressBar.class);
-    target.mTV_versino_info = Utils.findRequiredViewAsType(source, R.id.main_app_info_version_info_tv, "field 'mTV_versino_info'", TextView.class);
+    target.mTV_version_info = Utils.findRequiredViewAsType(source, R.id.main_app_info_version_info_tv, "field 'mTV_version_info'", TextView.class);
     // The rows are not fields on the activity, so this binding holds the only reference it needs
     // for cleanup.
     view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv0, "method 'doOrderList'");
@@ -59,44 +59,44 @@ public class MainAppInfoActivityRebirth_ViewBinding<T extends MainAppInfoActivit
         target.doOrderList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv1, "method 'doTv1'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv1, "method 'doWhiteList'");
     tv1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv1();
+        target.doWhiteList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv2, "method 'doTv2'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv2, "method 'doFaq'");
     tv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv2();
+        target.doFaq();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv3, "method 'doTv3'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv3, "method 'doCheckVersion'");
     tv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv3();
+        target.doCheckVersion();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv4, "method 'doTv4'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv4, "method 'doAboutUs'");
     tv4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv4();
+        target.doAboutUs();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv5, "method 'doTV5'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv5, "method 'doDiscount'");
     tv5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTV5();
+        target.doDiscount();
       }
     });
   }
@@ -110,7 +110,7 @@ public class MainAppInfoActivityRebirth_ViewBinding<T extends MainAppInfoActivit
 
     target.commonActionbar = null;
     target.mPB_progress = null;
-    target.mTV_versino_info = null;
+    target.mTV_version_info = null;
 
     // Each listener captures target, so detaching it stops the rows from keeping the activity
     // reachable.

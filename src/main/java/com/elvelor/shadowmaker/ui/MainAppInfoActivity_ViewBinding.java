@@ -1,6 +1,7 @@
 /*
  * Ties MainAppInfoActivity's layout to the activity. Construction assigns the action bar, progress
- * bar and version text, then hooks rows tv0 to tv5 to doOrderList, doTv1 to doTv4 and doTV5
+ * bar and version text, then hooks rows tv0 to tv5 to doOrderList, doWhiteList, doFaq,
+ * doCheckVersion, doAboutUs and doDiscount
  * through debounced click listeners. Each hooked row is also kept in a private field. unbind later
  * uses those fields to drop the listeners, then clears the activity's view fields and target, and
  * a second unbind is rejected.
@@ -48,7 +49,7 @@ public class MainAppInfoActivity_ViewBinding<T extends MainAppInfoActivity> impl
     // quoted text names the field in that error.
     target.commonActionbar = Utils.findRequiredViewAsType(source, R.id.activity_main_app_info_cb, "field 'commonActionbar'", CommonActionbar.class);
     target.mPB_progress = Utils.findRequiredViewAsType(source, R.id.activity_main_app_info_pb, "field 'mPB_progress'", ProgressBar.class);
-    target.mTV_versino_info = Utils.findRequiredViewAsType(source, R.id.main_app_info_version_info_tv, "field 'mTV_versino_info'", TextView.class);
+    target.mTV_version_info = Utils.findRequiredViewAsType(source, R.id.main_app_info_version_info_tv, "field 'mTV_version_info'", TextView.class);
     // Only method bindings exist for these rows, so orderListView and the tv fields are their sole
     // references for cleanup.
     view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv0, "method 'doOrderList'");
@@ -61,44 +62,44 @@ public class MainAppInfoActivity_ViewBinding<T extends MainAppInfoActivity> impl
         target.doOrderList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv1, "method 'doTv1'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv1, "method 'doWhiteList'");
     tv1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv1();
+        target.doWhiteList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv2, "method 'doTv2'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv2, "method 'doFaq'");
     tv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv2();
+        target.doFaq();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv3, "method 'doTv3'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv3, "method 'doCheckVersion'");
     tv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv3();
+        target.doCheckVersion();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv4, "method 'doTv4'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv4, "method 'doAboutUs'");
     tv4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv4();
+        target.doAboutUs();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv5, "method 'doTV5'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv5, "method 'doDiscount'");
     tv5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTV5();
+        target.doDiscount();
       }
     });
   }
@@ -113,7 +114,7 @@ public class MainAppInfoActivity_ViewBinding<T extends MainAppInfoActivity> impl
 
     target.commonActionbar = null;
     target.mPB_progress = null;
-    target.mTV_versino_info = null;
+    target.mTV_version_info = null;
 
     // The listeners capture target; removing them keeps the rows from holding the activity after
     // unbinding.

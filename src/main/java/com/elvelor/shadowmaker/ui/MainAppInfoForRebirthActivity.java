@@ -35,19 +35,19 @@ public class MainAppInfoForRebirthActivity extends BaseActivity<MainAppInfoContr
     @BindView(R.id.activity_main_app_info_pb)
     ProgressBar mPB_progress;
     @BindView(R.id.main_app_info_version_info_tv)
-    TextView mTV_versino_info;
+    TextView mTV_version_info;
     RestfulClient restfulClient;
     @OnClick(R.id.activity_main_app_info_tv0)
     void doOrderList(){
         startActivity(new Intent(this,OrderListActivityForRebirth.class));
     }
     @OnClick(R.id.activity_main_app_info_tv1)
-    void doTv1() {
+    void doWhiteList() {
         startActivity(new Intent(this,WhiteListActivity.class));
     }
 
     @OnClick(R.id.activity_main_app_info_tv2)
-    void doTv2() {
+    void doFaq() {
         startActivity(new Intent(this,AppInfoFAQForRebirthActivity.class));
     }
 
@@ -56,17 +56,17 @@ public class MainAppInfoForRebirthActivity extends BaseActivity<MainAppInfoContr
      * checkVersionComplete hides it.
      */
     @OnClick(R.id.activity_main_app_info_tv3)
-    void doTv3() {
+    void doCheckVersion() {
         mPB_progress.setVisibility(View.VISIBLE);
         presenter.checkVersion();
     }
 
     @OnClick(R.id.activity_main_app_info_tv4)
-    void doTv4() {
+    void doAboutUs() {
         startActivity(new Intent(this,AboutUsActivity.class));
     }
     @OnClick(R.id.activity_main_app_info_tv5)
-    void doTV5(){
+    void doDiscount(){
         startActivity(new Intent(this,DiscountForRebirth2Activity.class));
     }
     @Override
@@ -85,7 +85,7 @@ public class MainAppInfoForRebirthActivity extends BaseActivity<MainAppInfoContr
         restfulClient = new RestfulClient();
         // The label is the app name followed directly by the version name, with no separator
         // between them.
-        mTV_versino_info.setText(getString(R.string.app_name) + SystemConfig.getInstance().getCurrentVersionName());
+        mTV_version_info.setText(getString(R.string.app_name) + SystemConfig.getInstance().getCurrentVersionName());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MainAppInfoForRebirthActivity_ViewBinding<T extends MainAppInfoForR
     // field in that error.
     target.commonActionbar = Utils.findRequiredViewAsType(source, R.id.activity_main_app_info_cb, "field 'commonActionbar'", CommonActionbar.class);
     target.mPB_progress = Utils.findRequiredViewAsType(source, R.id.activity_main_app_info_pb, "field 'mPB_progress'", ProgressBar.class);
-    target.mTV_versino_info = Utils.findRequiredViewAsType(source, R.id.main_app_info_version_info_tv, "field 'mTV_versino_info'", TextView.class);
+    target.mTV_version_info = Utils.findRequiredViewAsType(source, R.id.main_app_info_version_info_tv, "field 'mTV_version_info'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv0, "method 'doOrderList'");
     viewOrderList = view;
@@ -54,44 +54,44 @@ public class MainAppInfoForRebirthActivity_ViewBinding<T extends MainAppInfoForR
         target.doOrderList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv1, "method 'doTv1'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv1, "method 'doWhiteList'");
     viewTv1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv1();
+        target.doWhiteList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv2, "method 'doTv2'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv2, "method 'doFaq'");
     viewTv2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv2();
+        target.doFaq();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv3, "method 'doTv3'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv3, "method 'doCheckVersion'");
     viewTv3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv3();
+        target.doCheckVersion();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv4, "method 'doTv4'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv4, "method 'doAboutUs'");
     viewTv4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTv4();
+        target.doAboutUs();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv5, "method 'doTV5'");
+    view = Utils.findRequiredView(source, R.id.activity_main_app_info_tv5, "method 'doDiscount'");
     viewTv5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doTV5();
+        target.doDiscount();
       }
     });
   }
@@ -105,7 +105,7 @@ public class MainAppInfoForRebirthActivity_ViewBinding<T extends MainAppInfoForR
 
     target.commonActionbar = null;
     target.mPB_progress = null;
-    target.mTV_versino_info = null;
+    target.mTV_version_info = null;
 
     // The listeners are removed so the views no longer hold references back to the target.
     viewOrderList.setOnClickListener(null);
