@@ -99,17 +99,17 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private boolean isHasPremission = false;
+    private boolean isHasStoragePermission = false;
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if(requestCode == 1) {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Config.getInstance().init(getApplicationContext());
-                isHasPremission = true;
+                isHasStoragePermission = true;
                 doMake();
             } else {
                 Toast.makeText(this, R.string.make_app_no_permission_info, Toast.LENGTH_SHORT).show();
-                isHasPremission = false;
+                isHasStoragePermission = false;
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (isHasPremission){
+            if (isHasStoragePermission){
                 startActivity(new Intent(this,SettingAppActivity.class));
                 return;
             }

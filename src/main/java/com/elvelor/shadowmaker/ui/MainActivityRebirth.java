@@ -124,7 +124,7 @@ public class MainActivityRebirth extends BaseActivity<MainContractRebirth.MainPr
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0以上的应用需要动态获取权限
-            if (!isHasPremission) {
+            if (!isHasStoragePermission) {
                 int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(PERMISSIONS_STORAGE, 1);
@@ -170,20 +170,20 @@ public class MainActivityRebirth extends BaseActivity<MainContractRebirth.MainPr
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         Log.i(TAG, "权限没有全部开通");
                         Toast.makeText(this, R.string.make_app_no_permission_info, Toast.LENGTH_SHORT).show();
-                        isHasPremission = false;
+                        isHasStoragePermission = false;
                     } else {
                         Config.getInstance().init(getApplicationContext());
-                        isHasPremission = true;
+                        isHasStoragePermission = true;
                         doMake();
                     }
                 } else {
                     Config.getInstance().init(getApplicationContext());
-                    isHasPremission = true;
+                    isHasStoragePermission = true;
                     doMake();
                 }
             } else { //没有开启显示未开启权限
                 Toast.makeText(this, R.string.make_app_no_permission_info, Toast.LENGTH_SHORT).show();
-                isHasPremission = false;
+                isHasStoragePermission = false;
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -222,7 +222,7 @@ public class MainActivityRebirth extends BaseActivity<MainContractRebirth.MainPr
         mIV_round.startAnimation(operatingAnim);
     }
 
-    private boolean isHasPremission = false;
+    private boolean isHasStoragePermission = false;
 
     private void doMakeByClick() {
         isHasPermission = !TextUtils.isEmpty(SystemConfig.getInstance().getImei());

@@ -81,7 +81,7 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
     private CheckPayThread checkPayThread;
     private String TAG = "ShadowMainActivity";
 
-    private boolean isHasPremission = false;
+    private boolean isHasStoragePermission = false;
 
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -153,21 +153,21 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        isHasPremission = false;
+                        isHasStoragePermission = false;
                         Toast.makeText(this, R.string.make_app_no_permission_info, Toast.LENGTH_SHORT).show();
                     } else {
                         Config.getInstance().init(getApplicationContext());
-                        isHasPremission = true;
+                        isHasStoragePermission = true;
                         doMake();
                     }
                 } else {
                     Config.getInstance().init(getApplicationContext());
-                    isHasPremission = true;
+                    isHasStoragePermission = true;
                     doMake();
                 }
             } else {
                 Toast.makeText(this, R.string.make_app_no_permission_info, Toast.LENGTH_SHORT).show();
-                isHasPremission = false;
+                isHasStoragePermission = false;
             }
             return;
         }
@@ -185,7 +185,7 @@ public class MainForRebirth2Activity extends BaseActivity<MainContractForRebirth
             return;
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if(isHasPremission) {
+            if(isHasStoragePermission) {
                 doMakeByClick();
             } else {
                 int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
