@@ -25,7 +25,7 @@ public class HttpKit {
 		try (OutputStream out = conn.getOutputStream()) {
 			out.write(body.getBytes(StandardCharsets.UTF_8));
 		}
-		if (conn.getResponseCode() != 200) {
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + conn.getResponseCode());
 		}
 		try (InputStream in = conn.getInputStream()) {
