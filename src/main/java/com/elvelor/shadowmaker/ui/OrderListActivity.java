@@ -92,12 +92,12 @@ public class OrderListActivity extends BaseActivity<OrderListContract.OrderListP
         // Confirm records i and calls reMakeApp with that entry; cancel only closes the dialog.
         mOrderAppListAdapter = new OrderApplistAdapter(this, appListInfo, (view, i) -> {
             customTipsDialog.initView(OrderListActivity.this
-                    , "是否重新生成？", "", view1 -> {
+                    , "是否重新生成？", "", v -> {
                         currentPosition = i;
                         presenter.reMakeApp(appListInfo.get(i));
                         customTipsDialog.cancel();
                     }
-                    , view1 -> {
+                    , v -> {
                         customTipsDialog.cancel();
                     });
             customTipsDialog.show();

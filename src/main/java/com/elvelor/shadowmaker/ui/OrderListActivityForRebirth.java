@@ -73,7 +73,7 @@ public class OrderListActivityForRebirth extends BaseActivity<OrderListContractR
         mRV_order_app_list.setLayoutManager(linearLayoutManager);
         mOrderAppListAdapter = new OrderApplistAdapter(this, appListInfo, (view, i) -> {
             customTipsDialog.initView(OrderListActivityForRebirth.this
-                    , "是否重新生成？", "", view1 -> {
+                    , "是否重新生成？", "", v -> {
                         currentPosition = i;
                         Intent intent;
                         // The intent only names the target activity, and the presenter receives it
@@ -84,7 +84,7 @@ public class OrderListActivityForRebirth extends BaseActivity<OrderListContractR
                         ((OrderListPresenterImplRebirth) presenter).reMakeAppForRebirth(appListInfo.get(i), intent);
                         customTipsDialog.cancel();
                     }
-                    , view1 -> {
+                    , v -> {
                         customTipsDialog.cancel();
                     });
             customTipsDialog.show();

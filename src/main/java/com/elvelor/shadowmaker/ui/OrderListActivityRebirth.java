@@ -72,12 +72,12 @@ public class OrderListActivityRebirth extends BaseActivity<OrderListContractRebi
         // reMakeApp; cancel only dismisses the dialog.
         mOrderAppListAdapter = new OrderApplistAdapter(this, appListInfo, (view, i) -> {
             customTipsDialog.initView(OrderListActivityRebirth.this
-                    , "是否重新生成？", "", view1 -> {
+                    , "是否重新生成？", "", v -> {
                         currentPosition = i;
                         presenter.reMakeApp(appListInfo.get(i));
                         customTipsDialog.cancel();
                     }
-                    , view1 -> {
+                    , v -> {
                         customTipsDialog.cancel();
                     });
             customTipsDialog.show();
