@@ -281,8 +281,7 @@ public class HttpClientUtil {
 
     private static RequestBody buildBody(String bussinessId, String data) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, data == null ? "" : data);
-        return body;
+        return RequestBody.create(JSON, data == null ? "" : data);
     }
 
     private static String getFileName(String url, String saveFilePath) {
