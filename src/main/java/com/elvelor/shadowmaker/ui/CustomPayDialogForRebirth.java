@@ -24,8 +24,8 @@ public class CustomPayDialogForRebirth extends Dialog implements ICustomPayDialo
     private ImageView mIV_pay_item1_icon, mIV_pay_item2_icon, mIV_pay_item3_icon;
     private TextView mTV_pay_item1_name, mTV_pay_item2_name, mTV_pay_item3_name;
     private RelativeLayout mRL_item1; //第一项可显示推荐标记
-    private RelativeLayout mLL_item2;
-    private RelativeLayout mLL_item3;
+    private RelativeLayout mRL_item2;
+    private RelativeLayout mRL_item3;
     private TextView mTV_item1_recommend;
     private String TAG = "CustomPayDialogForRebirth";
 
@@ -48,8 +48,8 @@ public class CustomPayDialogForRebirth extends Dialog implements ICustomPayDialo
         mTV_dialog_title = findViewById(R.id.custom_dialog_pay_price_tv);
 
         mRL_item1 = findViewById(R.id.custom_dialog_item1_ll);
-        mLL_item2 = findViewById(R.id.custom_dialog_item2_ll);
-        mLL_item3 = findViewById(R.id.custom_dialog_item3_ll);
+        mRL_item2 = findViewById(R.id.custom_dialog_item2_ll);
+        mRL_item3 = findViewById(R.id.custom_dialog_item3_ll);
         mTV_item1_recommend = findViewById(R.id.custom_dialog_pay_item1_recommend_tv);
 
         mIV_pay_item1_icon = findViewById(R.id.custom_dialog_item1_iv);
@@ -78,12 +78,12 @@ public class CustomPayDialogForRebirth extends Dialog implements ICustomPayDialo
         }
     }
 
-    private void layoutView(int itemOrder, int icdId, int stringId, View.OnClickListener listener) {
+    private void layoutView(int itemOrder, int iconId, int stringId, View.OnClickListener listener) {
         Log.i(TAG, "itemOrder:" + itemOrder + " string:" + getContext().getString(stringId));
         switch (itemOrder) {
             case 1:
                 mRL_item1.setVisibility(View.VISIBLE);
-                mIV_pay_item1_icon.setImageResource(icdId);
+                mIV_pay_item1_icon.setImageResource(iconId);
                 mTV_pay_item1_name.setText(stringId);
                 mRL_item1.setOnClickListener(listener);
                 if (Config.getInstance().getReconnendPayType() != 0) {
@@ -91,16 +91,16 @@ public class CustomPayDialogForRebirth extends Dialog implements ICustomPayDialo
                 }
                 break;
             case 2:
-                mLL_item2.setVisibility(View.VISIBLE);
-                mIV_pay_item2_icon.setImageResource(icdId);
+                mRL_item2.setVisibility(View.VISIBLE);
+                mIV_pay_item2_icon.setImageResource(iconId);
                 mTV_pay_item2_name.setText(stringId);
-                mLL_item2.setOnClickListener(listener);
+                mRL_item2.setOnClickListener(listener);
                 break;
             case 3:
-                mLL_item3.setVisibility(View.VISIBLE);
-                mIV_pay_item3_icon.setImageResource(icdId);
+                mRL_item3.setVisibility(View.VISIBLE);
+                mIV_pay_item3_icon.setImageResource(iconId);
                 mTV_pay_item3_name.setText(stringId);
-                mLL_item3.setOnClickListener(listener);
+                mRL_item3.setOnClickListener(listener);
                 break;
         }
     }
