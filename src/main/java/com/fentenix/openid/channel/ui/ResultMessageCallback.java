@@ -11,8 +11,8 @@ import com.fentenix.openid.channel.response.ResponseData;
 import org.json.JSONObject;
 
 /**
- * 修改用户名的回复: 成功40, 失败41. ModifyPasswordCallback, ResetPasswordCallback, VerifyCodeCallback and
- * CheckVerifyCodeCallback answer the same way with codes (and a response type or arg2) of their own.
+ * 修改用户名的回复: 成功40, 失败41. BindPhoneCallback, UnbindPhoneCallback, ModifyPasswordCallback, ResetPasswordCallback,
+ * VerifyCodeCallback and CheckVerifyCodeCallback answer the same way with codes (and a response type or arg2) of their own.
  */
 class ResultMessageCallback implements ResponseCallback {
     final RequestHelper outer;
