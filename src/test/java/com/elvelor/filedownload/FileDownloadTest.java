@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -155,15 +154,14 @@ public class FileDownloadTest {
     @Test
     public void startDownFileRunsTheServiceWithProgressThenTheInstallerTwice() throws Exception {
         FileDownLoadManager.getInstance().init(app);
-        ServiceController<DownloadService> service = null;
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         String[][] cases = {{"plugins/wx1.apk", "wx1.apk"}, {"plugins/wx2", "wx2.apk"}};
         for (String[] c : cases) {
             FileDownLoadManager.getInstance().startDownFile(SITE + c[0], "1.0.41");
             Intent start = shadowOf(app).getNextStartedService();
             assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-            service = service == null ? Robolectric.buildService(DownloadService.class, start).create()
-                    : service.withIntent(start);
-            service.startCommand(0, 1);
+            // Called directly: a controller's startCommand also runs the main looper, where a quick download can already end and clear the notification.
+            service.onStartCommand(start, 0, 1);
             assertEquals("最新版本号:1.0.41", text(R.id.common_notify_download_versioninfo_tv));
 
             int shown = 0;
@@ -193,7 +191,7 @@ public class FileDownloadTest {
     public void theServiceReportsAFailedDownloadAndClearsItsNotification() throws Exception {
         FileDownLoadManager.getInstance().init(app);
         FileDownLoadManager.getInstance().startDownFile(SITE + "plugins/none.apk", "1.0.41");
-        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         assertEquals(1, notifications().size());
         for (long end = System.currentTimeMillis() + 20000; ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(5);
